@@ -1,0 +1,72 @@
+package advert;
+
+import androidx.constraintlayout.core.state.Interpolator;
+import androidx.constraintlayout.core.state.Transition;
+
+import com.google.android.exoplayer2.analytics.z;
+import com.google.android.exoplayer2.f0;
+import com.google.android.exoplayer2.j1;
+import com.google.android.exoplayer2.mediacodec.q;
+import com.google.android.exoplayer2.o0;
+import com.unity3d.ads.IUnityAdsTokenListener;
+import com.unity3d.mediation.errors.HeaderBiddingTokenError;
+import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
+
+import api.ChannelAdapter;
+
+/**
+ * One class serves several unrelated callback interfaces. Each method casts target to the type its
+ * interface needs, so a target of the wrong type fails with ClassCastException only when that
+ * method is called.
+ */
+public final class CallbackAdapter implements InterstitialSlot.InterstitialCallback, Interpolator, com.google.android.exoplayer2.util.p.a, q.f, ChannelAdapter.ClickListener, IUnityAdsTokenListener {
+    public final Object target;
+    public CallbackAdapter(Object target){ this.target = target; }
+
+    /**
+     * Calls b() on the target whatever the flag says. The target must be both an AdManager.AdSlot
+     * and a z.
+     */
+    public final void onComplete(boolean shown) {
+        ((z) ((AdManager.AdSlot) target)).b();
+    }
+
+    // 1 or 0 from the codec check, -1 when the check throws
+    @Override
+    public final int b(Object s) {
+        o0 format = (o0) target;
+        com.google.android.exoplayer2.mediacodec.m codecInfo = (com.google.android.exoplayer2.mediacodec.m) s;
+        // -1 is returned only when q.b is thrown. Any other exception propagates to the caller.
+        int result = -1;
+        try {
+            result = codecInfo.e(format) ? 1 : 0;
+        } catch (q.b e) {
+        }
+        return result;
+    }
+
+    @Override
+    public final float getInterpolation(float t) {
+        // Here target must be a String, and it is passed to Transition.f along with t unchanged.
+        return Transition.f(((String) target), t);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Here target must be an f0, and obj a j1.c.
+        f0 player = (f0) target;
+        ((j1.c) obj).K(player.N);
+    }
+
+    @Override
+    public final void onUnityAdsTokenReady(String token) {
+        IHeaderBiddingTokenFetchListener listener = (IHeaderBiddingTokenFetchListener) target;
+        // Null and empty tokens both count as failure, so the listener never receives an empty
+        // token.
+        if (token != null && !token.isEmpty()) {
+            listener.onHeaderBiddingTokenReceived(token);
+        } else {
+            listener.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.NO_TOKEN, "Unity returned a null or empty token.");
+        }
+    }
+}

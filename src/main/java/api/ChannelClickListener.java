@@ -1,0 +1,75 @@
+package api;
+
+import advert.AdManager;
+import advert.CallbackAdapter;
+import advert.InterstitialCallbackListener;
+import advert.InterstitialSlot;
+import advert.TaggedCallback;
+import advert.UnityAdUnit;
+import advert.UnityShowCompleteListener;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.exoplayer2.analytics.z;
+import com.telvitro.betwayZA.MainActivity;
+import com.telvitro.betwayZA.StreamerFragment;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Per-row click handler. The row's index is accepted but not stored.
+ */
+public final class ChannelClickListener implements View.OnClickListener {
+
+    public final ChannelAdapter adapter;
+    public final ChannelModel channel;
+
+    public ChannelClickListener(ChannelAdapter adapter, int index, ChannelModel channel) {
+        this.adapter = adapter;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Requires adapter.listener to be a CallbackAdapter whose target is a StreamerFragment, or
+        // the cast throws.
+        StreamerFragment fragment = (StreamerFragment) ((CallbackAdapter) adapter.listener).target;
+        // A click acts only when inter is 1. streamModel must be non-null here.
+        if (fragment.fragmentModel.getStreamModel().getInter() == 1) {
+            // requireActivity throws if the fragment is no longer attached.
+            FragmentActivity activity = fragment.requireActivity();
+            if (activity instanceof MainActivity) {
+                MainActivity mainActivity = (MainActivity) activity;
+                z onAdDone = new z(fragment, channel, 7);
+                // 1: AppLovin MAX interstitial, 2: Unity Ads, otherwise no ad
+                int network = AdManager.network;
+                if (network == 1) {
+                    InterstitialSlot slot = AdManager.interstitialSlot;
+                    CallbackAdapter callback = new CallbackAdapter(onAdDone);
+                    MaxInterstitialAd interstitialAd = slot.interstitialAd;
+                    if (interstitialAd != null) {
+                        // When no ad is loaded, the callback gets false at once instead of waiting
+                        // for an ad.
+                        if (interstitialAd.isReady()) {
+                            // The listener is set right before showAd so this show reports to this
+                            // click's callback. It replaces any earlier listener.
+                            slot.interstitialAd.setListener(new InterstitialCallbackListener(slot, callback));
+                            slot.interstitialAd.showAd();
+                        } else {
+                            callback.onAdFinished(false);
+                        }
+                    }
+                } else if (network == 2) {
+                    UnityAdUnit unityAdUnit = AdManager.unityAdUnit;
+                    TaggedCallback taggedCallback = new TaggedCallback(onAdDone, 0);
+                    // AdManager.unityAdUnit must already be set when network is 2.
+                    UnityAds.show(mainActivity, unityAdUnit.placementId, new UnityShowCompleteListener(unityAdUnit, taggedCallback));
+                } else {
+                    onAdDone.b();
+                }
+            }
+        }
+    }
+}
