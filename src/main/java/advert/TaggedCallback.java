@@ -43,8 +43,8 @@ public final class TaggedCallback implements UnityAdUnit.UnityCallback, com.goog
         MainActivity self = (MainActivity) target;
         if (!result) {
             int n = self.retryIndex;
-            // With 3 URLs, failures at index 0 and 1 load the next URL. A failure at index 2 moves
-            // to 3 and loads nothing, and a failure at index 3 wraps to 0.
+            // With 3 URLs, failures at index 0 and 1 load the next URL. ContentCallback shows the
+            // offline banner for a failure at index 2 instead of calling this.
             int next = (n < self.serverUrls.size()) ? n + 1 : 0;
             self.retryIndex = next;
             if (next < self.serverUrls.size()) {

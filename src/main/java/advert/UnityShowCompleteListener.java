@@ -23,10 +23,13 @@ public final class UnityShowCompleteListener implements IUnityAdsShowListener {
     public final void onUnityAdsShowClick(String placementId){}
 
     /**
-     * A show failure neither notifies the callback nor reloads.
+     * A show failure still notifies the callback, so the stream opens without the ad; it does not
+     * reload.
      */
     @Override
-    public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message){}
+    public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message){
+        ((z) (AdManager.AdSlot) ((TaggedCallback) callback).target).b();
+    }
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state){

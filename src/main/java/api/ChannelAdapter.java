@@ -1,7 +1,6 @@
 package api;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.telvitro.betwayZA.R;
 
 import java.util.List;
@@ -61,8 +59,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ch
         // position is always below getItemCount, which reads the same list.
         ChannelModel channel = channels.get(position);
         holder.name.setText(channel.name);
-        j requestManager = com.bumptech.glide.b.e(context);
-        ((i) new i<>(requestManager.a, requestManager, Drawable.class, requestManager.b).x(channel.image).h()).w(holder.avatar);
+        Glide.with(context).load(channel.image).into(holder.avatar);
         // A new listener is set on every bind, so a recycled row never keeps the previous channel.
         holder.itemView.setOnClickListener(new ChannelClickListener(this, position, channel));
 

@@ -36,40 +36,44 @@ public final class ChannelClickListener implements View.OnClickListener {
         // Requires adapter.listener to be a CallbackAdapter whose target is a StreamerFragment, or
         // the cast throws.
         StreamerFragment fragment = (StreamerFragment) ((CallbackAdapter) adapter.listener).target;
-        // A click acts only when inter is 1. streamModel must be non-null here.
+        z onAdDone = new z(fragment, channel, 7);
+        // The interstitial shows first only when inter is 1. streamModel must be non-null here.
         if (fragment.fragmentModel.getStreamModel().getInter() == 1) {
             // requireActivity throws if the fragment is no longer attached.
             FragmentActivity activity = fragment.requireActivity();
             if (activity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) activity;
-                z onAdDone = new z(fragment, channel, 7);
                 // 1: AppLovin MAX interstitial, 2: Unity Ads, otherwise no ad
-                int network = AdManager.network;
+                int network = AdManager.adType;
                 if (network == 1) {
-                    InterstitialSlot slot = AdManager.interstitialSlot;
+                    InterstitialSlot slot = AdManager.maxInterstitial;
                     CallbackAdapter callback = new CallbackAdapter(onAdDone);
-                    MaxInterstitialAd interstitialAd = slot.interstitialAd;
+                    MaxInterstitialAd interstitialAd = slot.ad;
                     if (interstitialAd != null) {
                         // When no ad is loaded, the callback gets false at once instead of waiting
                         // for an ad.
                         if (interstitialAd.isReady()) {
                             // The listener is set right before showAd so this show reports to this
                             // click's callback. It replaces any earlier listener.
-                            slot.interstitialAd.setListener(new InterstitialCallbackListener(slot, callback));
-                            slot.interstitialAd.showAd();
+                            slot.ad.setListener(new InterstitialCallbackListener(slot, callback));
+                            slot.ad.showAd();
                         } else {
-                            callback.onAdFinished(false);
+                            callback.onComplete(false);
                         }
+                    } else {
+                        callback.onComplete(false);
                     }
                 } else if (network == 2) {
-                    UnityAdUnit unityAdUnit = AdManager.unityAdUnit;
+                    UnityAdUnit unityAdUnit = AdManager.unityAd;
                     TaggedCallback taggedCallback = new TaggedCallback(onAdDone, 0);
-                    // AdManager.unityAdUnit must already be set when network is 2.
-                    UnityAds.show(mainActivity, unityAdUnit.placementId, new UnityShowCompleteListener(unityAdUnit, taggedCallback));
+                    // AdManager.unityAd must already be set when network is 2.
+                    UnityAds.show(mainActivity, unityAdUnit.adUnitId, new UnityShowCompleteListener(unityAdUnit, taggedCallback));
                 } else {
                     onAdDone.b();
                 }
             }
+        } else {
+            onAdDone.b();
         }
     }
 }

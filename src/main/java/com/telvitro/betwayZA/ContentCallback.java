@@ -1,8 +1,8 @@
 package com.telvitro.betwayZA;
 
 import advert.AdManager;
-import advert.AdNetworks;
 import advert.InterstitialSlot;
+import advert.Strings;
 import advert.TaggedCallback;
 import advert.TaggedDispatcher;
 import advert.TexumAdsModel;
@@ -143,13 +143,13 @@ public final class ContentCallback implements Callback<SuperModel> {
                 TaggedDispatcher dispatcher = new TaggedDispatcher(activity, 9);
                 if (adsModel != null) {
                     Locale locale = Locale.ROOT;
-                    // Lowercased for the membership tests below and uppercased for codeOf, so the
+                    // Lowercased for the membership tests below and uppercased for networkIdFromName, so the
                     // server's casing does not matter. MAX or Unity is set up when either the
                     // banner or the interstitial names it.
                     List<String> networks = Arrays.asList(adsModel.banner_network.toLowerCase(locale),
                             adsModel.inter_network.toLowerCase(locale));
-                    AdManager.bannerType = AdNetworks.codeOf(adsModel.banner_network.toUpperCase(locale));
-                    AdManager.adType = AdNetworks.codeOf(adsModel.inter_network.toUpperCase(locale));
+                    AdManager.bannerNetwork = Strings.networkIdFromName(adsModel.banner_network.toUpperCase(locale));
+                    AdManager.adType = Strings.networkIdFromName(adsModel.inter_network.toUpperCase(locale));
                     if (networks.contains("MAX".toLowerCase(locale))) {
                         String interId = adsModel.getInter_id();
                         String bannerId = adsModel.getBanner_id();
@@ -158,9 +158,8 @@ public final class ContentCallback implements Callback<SuperModel> {
                         AppLovinSdk.getInstance(activity).setMediationProvider("max");
                         AppLovinSdk.initializeSdk(activity, initListener);
                         AudienceNetworkAds.initialize(activity);
-                        // Marked initialized right after the SDK is started, not when its init
-                        // listener fires.
-                        interstitialSlot.initialized = true;
+                        // Enabled right after the SDK is started, not when its init listener fires.
+                        interstitialSlot.enabled = true;
                     }
                     if (networks.contains("UNITY".toLowerCase(locale))) {
                         String appId = adsModel.getAppId();
@@ -169,7 +168,7 @@ public final class ContentCallback implements Callback<SuperModel> {
                         boolean testMode = adsModel.isTestmode();
                         UnityAdUnit unityAdUnit = AdManager.unityAd = new UnityAdUnit(appId, bannerId, interId, testMode);
                         UnityAds.initialize(activity, appId, testMode, new UnityInitListener(unityAdUnit));
-                        dispatcher.dispatch();
+                        dispatcher.showAds();
                     }
                 }
 
@@ -227,9 +226,9 @@ public final class ContentCallback implements Callback<SuperModel> {
 
     @Override
     public final void onFailure(Call<SuperModel> call, Throwable t) {
-        // The offline message appears only when retryIndex equals the number of servers. Otherwise
-        // the tracker is told that the load failed.
-        if (activity.retryIndex == activity.serverUrls.size()) {
+        // The offline message appears once the last server has failed. Otherwise the tracker is
+        // told that the load failed and moves on to the next server.
+        if (activity.retryIndex >= activity.serverUrls.size() - 1) {
             activity.loadingLayout.setVisibility(View.GONE);
             activity.infoBanner.setVisibility(View.VISIBLE);
             activity.tipInfoTitle.setText("Sorry!...");

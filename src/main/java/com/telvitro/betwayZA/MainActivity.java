@@ -158,7 +158,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         //handle backpress for web history in webviewfragments
-        Fragment fragment = getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        // No pages while a banner shows: back then leaves the app.
+        Fragment fragment = viewPager.getCurrentItem() < fragments.size() ? fragments.get(viewPager.getCurrentItem()) : null;
         if (fragment instanceof WebFragment) {
             WebFragment fragmentWeb = (WebFragment) fragment;
             if (fragmentWeb.webView.canGoBack()) {
@@ -195,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         //RATER
         SharedPreferences pref = getSharedPreferences("RATER", 0);
         // Once "NO THANKS" is true the prompt never appears again. RateDialogListener sets it from
-        // the negative button.
+        // the neutral button.
         if (!pref.getBoolean("NO THANKS", false)) {
             SharedPreferences.Editor editor = pref.edit();
             Long displayedTime = pref.getLong("displayedTime", 0);

@@ -17,13 +17,13 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The positive button opens the store page. The negative one sets "NO THANKS", so
-        // MainActivity never prompts again. The neutral one only closes the dialog.
+        // The positive button opens the store page. The neutral one ("No,thanks") sets "NO THANKS",
+        // so MainActivity never prompts again. The negative one ("Later") only closes the dialog.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 RateDialogListener.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.betwayZA")));
                 break;
-            case DialogInterface.BUTTON_NEGATIVE:
+            case DialogInterface.BUTTON_NEUTRAL:
                 SharedPreferences pref2 = activity.getSharedPreferences("RATER", 0);
                 SharedPreferences.Editor editor2 = pref2.edit();
                 editor2.putBoolean("NO THANKS", true);
