@@ -1,0 +1,6 @@
+// Stand-in for the shrunk name of kotlin.NoWhenBranchMatchedException: thrown where a `when`
+// meets a value none of its branches covers.
+package com.google.gson;
+
+public final class q extends RuntimeException {
+}

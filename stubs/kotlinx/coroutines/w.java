@@ -1,0 +1,9 @@
+// Stand-in for the shrunk name of kotlinx.coroutines.CoroutineStart (read by ordinal).
+package kotlinx.coroutines;
+
+public enum w {
+   DEFAULT,
+   LAZY,
+   ATOMIC,
+   UNDISPATCHED
+}
