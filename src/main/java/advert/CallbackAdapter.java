@@ -1,7 +1,7 @@
 package advert;
 
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 import com.google.android.exoplayer2.analytics.z;
 import com.google.android.exoplayer2.f0;
@@ -47,8 +47,8 @@ public final class CallbackAdapter implements InterstitialSlot.InterstitialCallb
 
     @Override
     public final float getInterpolation(float t) {
-        // Here target must be a String, and it is passed to Transition.f along with t unchanged.
-        return Transition.f(((String) target), t);
+        // Here target must be a String naming the easing curve, which Easing evaluates at t.
+        return (float) Easing.getInterpolator((String) target).get(t);
     }
 
     @Override

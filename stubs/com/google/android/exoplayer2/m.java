@@ -1,0 +1,12 @@
+// Stand-in for a shrunk ExoPlayer class built from a context (TaggedDispatcher kind 0).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class m {
+    public final Context context;
+
+    public m(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for ExoPlayer's HlsMediaSource: keeps the media item it is built for; loads nothing.
+package com.google.android.exoplayer2.source.hls;
+
+import com.google.android.exoplayer2.drm.i;
+import com.google.android.exoplayer2.drm.j;
+import com.google.android.exoplayer2.extractor.g;
+import com.google.android.exoplayer2.source.hls.playlist.b;
+import com.google.android.exoplayer2.upstream.t;
+import com.google.android.exoplayer2.upstream.u;
+import com.google.android.exoplayer2.v0;
+
+public class HlsMediaSource {
+    public final v0 mediaItem;
+
+    public HlsMediaSource(v0 mediaItem, h dataSourceFactory, d extractorFactory, g loaderFactory, i drmSessionManager,
+            u loadErrorPolicy, b playlistTracker, long offsetMs, boolean chunklessPreparation, int metadataType) {
+        this.mediaItem = mediaItem;
+    }
+
+    /** The default parts a source is built from. */
+    public static final class Factory {
+        public final h a;
+        public final d b_3 = new d();
+        public final com.google.android.exoplayer2.source.hls.playlist.i c = new com.google.android.exoplayer2.source.hls.playlist.i();
+        public final g e = new g();
+        public final j f = new j();
+        public final u g = new u();
+        public boolean h;
+        public int i_2;
+        public long j;
+
+        public Factory(t.a dataSourceFactory) {
+            a = new h(dataSourceFactory);
+        }
+    }
+}

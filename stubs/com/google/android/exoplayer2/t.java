@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer's shrunk player builder: r marks it used.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class t {
+    public final Context context;
+    public boolean r;
+
+    public t(Context context) {
+        this.context = context;
+    }
+}

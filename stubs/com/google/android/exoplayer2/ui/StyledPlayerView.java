@@ -1,0 +1,37 @@
+// Stand-in for ExoPlayer's StyledPlayerView: a plain FrameLayout that keeps the player and the
+// settings it is given; it draws nothing.
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.f0;
+
+public class StyledPlayerView extends FrameLayout {
+    public f0 player;
+    public int resizeMode;
+    public boolean useController = true;
+    public boolean controllerShown = true;
+
+    public StyledPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(f0 player) {
+        this.player = player;
+    }
+
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+    }
+
+    /** Hides the controller. */
+    public void d() {
+        controllerShown = false;
+    }
+
+    public void setUseController(boolean useController) {
+        this.useController = useController;
+    }
+}

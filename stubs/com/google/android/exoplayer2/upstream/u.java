@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's shrunk load error policy; no members used.
+package com.google.android.exoplayer2.upstream;
+
+public class u {
+}
