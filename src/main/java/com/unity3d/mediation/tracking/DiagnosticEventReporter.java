@@ -19,7 +19,7 @@ import com.unity3d.mediation.mediationadapter.AdapterSummary;
 import com.unity3d.mediation.mediationadapter.MediationAdaptersManager;
 import com.unity3d.mediation.tracking.v2.proto.AdUnitType;
 import com.unity3d.mediation.tracking.v2.proto.DiagnosticEventType;
-import com.unity3d.mediation.tracking.v2.proto.DiagnosticEvents$DiagnosticsEvent;
+import com.unity3d.mediation.tracking.v2.proto.DiagnosticEvents;
 import com.unity3d.mediation.tracking.v2.proto.NetworkType;
 import com.unity3d.mediation.tracking.v2.proto.Platform;
 
@@ -404,7 +404,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
                 ? "00000000-0000-0000-0000-000000000000"
                 : configurationResponseId;
 
-        DiagnosticEvents$DiagnosticsEvent.Builder builder = DiagnosticEvents$DiagnosticsEvent.newBuilder();
+        DiagnosticEvents.DiagnosticsEvent.Builder builder = DiagnosticEvents.DiagnosticsEvent.newBuilder();
 
         builder.setPlatform(Platform.PLATFORM_ANDROID);
         builder.setSdkVersion(deviceInfoProvider.getSdkVersion());
@@ -417,7 +417,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
                 ? connectivityOrdinal != 1 ? NetworkType.NETWORK_TYPE_UNKNOWN
                 : NetworkType.NETWORK_TYPE_WIFI
                 : NetworkType.NETWORK_TYPE_CELLULAR;
-        DiagnosticEvents$DiagnosticsEvent.DeviceInfo diagnosticsDeviceInfo = DiagnosticEvents$DiagnosticsEvent.DeviceInfo.newBuilder()
+        DiagnosticEvents.DiagnosticsEvent.DeviceInfo diagnosticsDeviceInfo = DiagnosticEvents.DiagnosticsEvent.DeviceInfo.newBuilder()
                 .setMake(deviceData.make)
                 .setModel(deviceData.model)
                 .setApiLevel(String.valueOf(deviceData.apiLevel))
@@ -469,7 +469,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         // Build, serialize and send failures, including a tracker that is not an HttpEventTracker,
         // are logged here and never reach the caller.
         try {
-            DiagnosticEvents$DiagnosticsEvent protoMessage = builder.build();
+            DiagnosticEvents.DiagnosticsEvent protoMessage = builder.build();
             byte[] protoByteArray = protoMessage.toByteArray();
 
             ((HttpEventTracker) httpClient).sendRequest(protoByteArray, "https://mediation-tracking.prd.mz.internal.unity3d.com/api/v2/diagnostic", new DiagnosticResponseCallback(eventType));

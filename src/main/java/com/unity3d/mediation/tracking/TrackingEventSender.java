@@ -350,7 +350,7 @@ public final class TrackingEventSender implements TrackingListener {
     // reply on the same sink method. The message is the exception's toString(), for example
     // "java.net.SocketTimeoutException: timeout".
     int errorCode = 0; // 0 signals that this was a general error
-    sender.callback.onTrackingRequestFailed(appId,
+    sender.callback.reportTrackingServiceHttpError(appId,
                 adUnitId,
                 configurationResponseInstanceId,
                 url,
@@ -370,7 +370,7 @@ public final class TrackingEventSender implements TrackingListener {
                                   String configurationResponseInstanceId,
                                   String url,
                                   Response response) {
-    sender.callback.onTrackingRequestFailed(appId,
+    sender.callback.reportTrackingServiceHttpError(appId,
                 adUnitId,
                 configurationResponseInstanceId,
                 url,
