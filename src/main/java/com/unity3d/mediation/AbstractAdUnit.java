@@ -116,7 +116,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     // set, and deviceInfo, configurationFetcher, adLoader, adStateMachine and impressionData are
     // still null, so overrides must not rely on them. trackingClient and sdk must already be
     // assigned above.
-    this.trackingClient.sendAdUnitCreated(getSdkState(), createTrackingEvent(), adUnitId);
+    this.trackingClient.reportAdUnitCreated(getSdkState(), createTrackingEvent(), adUnitId);
     this.deviceInfo = Objects.requireNonNull(deviceInfo);
     this.configurationFetcher = Objects.requireNonNull(configurationFetcher);
     this.adLoader = Objects.requireNonNull(adLoader);
@@ -146,10 +146,10 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
   }
 
   /**
-   * Returns an v2 MediationMetricsEvent for the ad unit.
-   * @return An v2 MediationMetricsEvent for the ad unit.
+   * Returns the v2 AdUnitType of the ad unit.
+   * @return The v2 AdUnitType of the ad unit.
    */
-  public abstract com.unity3d.mediation.tracking.v2.proto.MediationMetricsEvent createTrackingEvent();
+  public abstract com.unity3d.mediation.tracking.v2.proto.AdUnitType createTrackingEvent();
 
   /**
    * Returns the waterfall ad factory for the ad unit.
@@ -208,8 +208,8 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     // A fresh id for each load; load tracking and later show tracking both read it from this
     // field.
     requestId.set(UUID.randomUUID().toString());
-    adTracker.trackLoad(sdk.getSdkState(), adUnitId, requestId.get(), sdk.getInstallationId());
-    trackingClient.sendLoadRequest(sdk.getSdkState(), createTrackingEvent(), adUnitId);
+    adTracker.onAdUnitLoadCalled(sdk.getSdkState(), adUnitId, requestId.get(), sdk.getInstallationId());
+    trackingClient.reportAdUnitLoad(sdk.getSdkState(), createTrackingEvent(), adUnitId);
     // elapsedRealtime is monotonic, so the duration is unaffected by wall-clock changes; taken on
     // the calling thread, it includes time spent queued on the executor.
     final long startTimeMillis = SystemClock.elapsedRealtime();
@@ -236,16 +236,16 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     // Only one caller can move LOADED to SHOWING, so a second show on the same load is rejected
     // below.
     if (adStateMachine.state.compareAndSet(AdState.LOADED, AdState.SHOWING)) {
-      adTracker.trackShow(sdk.getSdkState(), adUnitId, requestId.get(), sdk.getInstallationId());
+      adTracker.onAdUnitShowCalled(sdk.getSdkState(), adUnitId, requestId.get(), sdk.getInstallationId());
       if (ad.get() != null) {
         ad.get().show(activity, eventListener);
         // loadTime is sent and then reset to 0, so a later show without a new load does not report
         // a stale time.
-        trackingClient.sendShow(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetwork.get(), usageType.get(), loadTime);
+        trackingClient.reportAdUnitShow(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetwork.get(), usageType.get(), loadTime);
         loadTime = 0;
       } else {
         ShowError error = ShowError.AD_NOT_LOADED;
-        trackingClient.sendShowFailure(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetworkInstanceId.get(), adNetwork.get(), usageType.get(), error);
+        trackingClient.reportAdUnitShowFailed(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetworkInstanceId.get(), adNetwork.get(), usageType.get(), error);
         // Returning to UNLOADED lets the caller load again; the listener is told only after
         // tracking and the state change.
         adStateMachine.setState(AdState.UNLOADED);

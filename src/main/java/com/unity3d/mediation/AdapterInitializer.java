@@ -55,11 +55,11 @@ public final class AdapterInitializer {
 
       // A missing adapter is reported as ADAPTER_NOT_FOUND and is neither registered nor
       // initialized.
-      trackingClient.sendAdapterInitializationFailure(sdkId, adNetwork, initializationParameters, 0, err,
+      trackingClient.reportAdapterInitFailed(sdkId, adNetwork, initializationParameters, 0, err,
               AdapterInitializationError.ADAPTER_NOT_FOUND);
       return;
     }
-    trackingClient.sendAdapterInitializationStart(sdkId, adNetwork, initializationParameters, adapterClass.getUsageType());
+    trackingClient.reportAdapterInitCalled(sdkId, adNetwork, initializationParameters, adapterClass.getUsageType());
 
     // Only header bidding adapters are registered for token collection. Registration precedes
     // initialization, so a token collection running meanwhile may find the adapter still

@@ -44,7 +44,7 @@ public final class DefaultAdLoader implements AdLoader {
     ) {
         // Waterfall start is tracked before the task is submitted, so it always precedes any
         // success or failure event for this requestId.
-        adTracker.trackWaterfallStart(configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, sdkInfo.getInstallationId());
+        adTracker.onWaterfallAdRequested(configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, sdkInfo.getInstallationId());
 
         com.unity3d.mediation.waterfallservice.WaterfallListener<A> waterfallListener =
                 new com.unity3d.mediation.waterfallservice.WaterfallListener<A>() {
@@ -55,8 +55,8 @@ public final class DefaultAdLoader implements AdLoader {
                             @NonNull AdNetwork adNetwork,
                             @NonNull com.unity3d.mediation.waterfallservice.AuctionResolverResult auctionResolverResult,
                             @NonNull Enums.UsageType usageType) {
-                        adTracker.trackAdLoaded(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
-                        trackingClient.sendLoadSuccess(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(), adUnit.getAdUnitId(), configInfo.getTrackingId(), adNetwork, adNetworkInstanceId, auctionResolverResult.usageType, startTime);
+                        adTracker.onLineItemAdReceived(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
+                        trackingClient.reportAdUnitLoaded(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(), adUnit.getAdUnitId(), configInfo.getTrackingId(), adNetwork, adNetworkInstanceId, auctionResolverResult.usageType, startTime);
 
                         // Completes the load request with the auction result.
                         LoadRequestImpl request = (LoadRequestImpl) loadRequestImpl;
@@ -108,7 +108,7 @@ public final class DefaultAdLoader implements AdLoader {
                     public void onFailure(@Nullable String adNetworkInstanceId, @Nullable AdNetwork adNetwork, @NonNull Enums.UsageType usageType) {
                         // Only tracking happens here; ad unit state and the load listener are not
                         // touched by this callback.
-                        adTracker.trackAdLoadFailed(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
+                        adTracker.onLineItemAdRequestFailed(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
                     }
                 };
         com.unity3d.mediation.waterfallservice.AdFactory<A> adFactory = adUnit.createWaterfallRequest();

@@ -104,14 +104,14 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
         case 0:
           String err = errMsgPrefix + " Ad network has not initialized.";
           countDownLatch.countDown();
-          trackingClient.sendTokenFailure(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
                   HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, err,
                   com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
           break;
         case 1:
           err = errMsgPrefix + " Ad network is still initializing.";
           countDownLatch.countDown();
-          trackingClient.sendTokenFailure(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
                   HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, err,
                   com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
           break;
@@ -123,14 +123,14 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
                       if (hbToken == null || hbToken.isEmpty()) {
                         String hb_err = errMsgPrefix + " null or missing token returned by the ad network.";
                         Logger.info(hb_err);
-                        trackingClient.sendTokenFailure(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+                        trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
                                 HeaderBiddingTokenError.NO_TOKEN, hb_err,
                                 com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
                       } else {
                         // Stored under the registration key so that the lookup in adapters below
                         // finds the same adapter.
                         tokensMap.put(adapterEntry.getKey(), hbToken);
-                        trackingClient.sendTokenSuccess(sdkId, adUnitId,
+                        trackingClient.reportGetHbTokenSuccess(sdkId, adUnitId,
                                 com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
                                 com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
                       }
@@ -141,7 +141,7 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
                     public void onHeaderBiddingTokenFailed(@Nullable HeaderBiddingTokenError error, @Nullable String message) {
                       long elapsedSinceTokenInitTime = com.google.android.exoplayer2.extractor.g.b(tokenInitTime);
                       String hb_err = errMsgPrefix + " " + message + " Whole token fetch operation took " + elapsedSinceTokenInitTime + " ms.";
-                      trackingClient.sendTokenFailure(sdkId, adUnitId,
+                      trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId,
                               com.google.android.exoplayer2.extractor.g.i(adapterEntry.getValue().getAdNetworkName()),
                               error,
                               hb_err,

@@ -46,7 +46,7 @@ public final class AdapterSummary {
       // The hash mixes all three fields with multiplier 31. Any field added to equals must also
       // feed the hash, or equal summaries could land in different buckets.
       int result = adNetwork.hashCode() * 31;
-      int combined = Strings.hashStep(adapterSDKVersion, result, 31);
+      int combined = Strings.hashMix(adapterSDKVersion, result, 31);
       return adNetworkSDKVersion.hashCode() + combined;
    }
 

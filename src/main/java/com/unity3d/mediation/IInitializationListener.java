@@ -1,0 +1,6 @@
+package com.unity3d.mediation;
+
+/** Told once the SDK has initialized. */
+public interface IInitializationListener {
+  void onInitializationComplete();
+}

@@ -1,0 +1,5 @@
+package com.unity3d.mediation.mediationadapter.ad;
+
+/** A full-screen ad. */
+public interface IMediationInterstitialAd extends IMediationAd<IMediationAdLoadListener, IMediationAdShowListener> {
+}
