@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -28,11 +29,21 @@ import okhttp3.mockwebserver.RecordedRequest;
  * on Android, and WorkManager started as the manifest's provider starts it.
  */
 final class AppHarness {
+    static Context started;
 
     static void prepare() {
         // Retrofit picks its Android platform (callbacks on the main looper) from this property.
         System.setProperty("java.vm.name", "Dalvik");
+        // MainActivity forces night mode; a device already in it does not recreate the activity,
+        // which would drop the server list set before onCreate.
+        RuntimeEnvironment.setQualifiers("+night");
+        // Robolectric's wall clock starts near 1970; a device's shows today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Context context = RuntimeEnvironment.getApplication();
+        if (context == started) {
+            return;
+        }
+        started = context;
         Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }

@@ -107,8 +107,8 @@ public class MainActivityTest {
     @Test
     public void errorStatesShowTheirBannerAndItsButtonLoadsAgain() throws Exception {
         AtomicInteger calls = new AtomicInteger();
-        // 500 is retried on the same server; 404 is an error; 204 is an empty body; then content.
-        int[] codes = {500, 404, 204};
+        // 404 is retried on the same server; 503 is an error; 204 is an empty body; then content.
+        int[] codes = {404, 503, 204};
         MockWebServer server = AppHarness.serve(r -> calls.get() < codes.length
                 ? new MockResponse().setResponseCode(codes[calls.getAndIncrement()])
                 : new MockResponse().setBody(AppHarness.content(null, WEB)));

@@ -37,10 +37,10 @@ public class PagesTest {
         TimeZone.setDefault(zone);
     }
 
-    static MainActivity launchWith(String... pages) throws Exception {
+    static MainActivity launchWith(String ads, String... pages) throws Exception {
         String[] base = new String[1];
         MockWebServer server = AppHarness.serve(r -> r.getPath().startsWith("/api/content")
-                ? new MockResponse().setBody(AppHarness.content(null, pages).replace("${base}", base[0]))
+                ? new MockResponse().setBody(AppHarness.content(ads, pages).replace("${base}", base[0]))
                 : new MockResponse().setBody("[{\"HomeTeam\":\"Lions\",\"AwayTeam\":\"Bulls\",\"Tip\":\"1\",\"Odd\":\"1.85\"},"
                         + "{\"HomeTeam\":\"Stars\",\"AwayTeam\":\"Rovers\",\"Tip\":\"X\",\"Odd\":\"3.10\",\"Result\":\"1-1\"}]"));
         base[0] = server.url("/api/").toString();
@@ -67,7 +67,7 @@ public class PagesTest {
     @Test
     public void webPageLoadsItsLinkShiftedForTheZoneAndBackGoesBackFirst() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Africa/Johannesburg"));
-        MainActivity activity = launchWith("{\"name\":\"News\",\"type\":0,\"link\":\"https://news.example/?tz=UTC\",\"shift\":["
+        MainActivity activity = launchWith(null, "{\"name\":\"News\",\"type\":0,\"link\":\"https://news.example/?tz=UTC\",\"shift\":["
                 + "{\"timezone\":\"Europe/London\",\"find\":\"tz=UTC\",\"replace\":\"tz=GMT\"},"
                 + "{\"timezone\":\"Africa/Johannesburg\",\"find\":\"tz=UTC\",\"replace\":\"tz=SAST\"}]}");
         WebView webView = page(activity, WebFragment.class).webView;
@@ -84,7 +84,7 @@ public class PagesTest {
 
     @Test
     public void cameraRequestOfAPageIsGrantedVideoWhenAllowed() throws Exception {
-        MainActivity activity = launchWith("{\"name\":\"News\",\"type\":0,\"link\":\"https://news.example/\"}");
+        MainActivity activity = launchWith(null, "{\"name\":\"News\",\"type\":0,\"link\":\"https://news.example/\"}");
         WebView webView = page(activity, WebFragment.class).webView;
         String[][] granted = new String[1][];
         PermissionRequest request = new PermissionRequest() {
@@ -101,7 +101,7 @@ public class PagesTest {
 
     @Test
     public void tipsPageShowsTheTipsOfItsPathAsCards() throws Exception {
-        MainActivity activity = launchWith("{\"name\":\"Tips\",\"type\":1,\"link\":\"${base}\",\"path\":\"tips/today\"}");
+        MainActivity activity = launchWith(null, "{\"name\":\"Tips\",\"type\":1,\"link\":\"${base}\",\"path\":\"tips/today\"}");
         TipsFragment tips = page(activity, TipsFragment.class);
         AppHarness.waitFor(() -> tips.tipsList.getAdapter() != null);
         RecyclerView list = laidOut(tips.tipsList);
@@ -119,21 +119,25 @@ public class PagesTest {
     static final String CHANNELS = "\"channels\":[{\"name\":\"One\",\"image\":\"${base}one.png\",\"url\":\"https://live.example/one.m3u8\"},"
             + "{\"name\":\"Two\",\"image\":\"${base}two.png\",\"url\":\"https://live.example/two.m3u8\"}]";
 
-    /** Taps a channel of the streams page and returns the activity that the tap started, if any. */
-    static Intent tapChannel(MainActivity activity, int position) throws InterruptedException {
+    static void tap(MainActivity activity, int position) {
         RecyclerView list = laidOut(page(activity, StreamerFragment.class).requireView().findViewById(R.id.channelList));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The activity started once what a tap set going has run, if any. */
+    static Intent started(MainActivity activity) throws InterruptedException {
         AppHarness.settle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void streamsPageListsItsChannelsAndATapOpensTheStream() throws Exception {
-        MainActivity activity = launchWith("{\"name\":\"Live\",\"type\":2,\"streamModel\":{\"inter\":0," + CHANNELS + "}}");
+        MainActivity activity = launchWith(null, "{\"name\":\"Live\",\"type\":2,\"streamModel\":{\"inter\":0," + CHANNELS + "}}");
         RecyclerView list = laidOut(page(activity, StreamerFragment.class).requireView().findViewById(R.id.channelList));
         assertEquals("Two", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.channelName)).getText().toString());
 
-        Intent stream = tapChannel(activity, 1);
+        tap(activity, 1);
+        Intent stream = started(activity);
         assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals("https://live.example/two.m3u8", stream.getStringExtra("url"));
         assertEquals("Two", stream.getStringExtra("name"));
