@@ -72,6 +72,7 @@ public final class MockTracking extends Handler {
     @Override
     public void close() {
         Logger.LOG.removeHandler(this);
+        Logger.LOG.setLevel(null);
         try {
             server.shutdown();
         } catch (java.io.IOException ignored) {
