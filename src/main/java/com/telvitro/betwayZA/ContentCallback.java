@@ -143,9 +143,9 @@ public final class ContentCallback implements Callback<SuperModel> {
                 TaggedDispatcher dispatcher = new TaggedDispatcher(activity, 9);
                 if (adsModel != null) {
                     Locale locale = Locale.ROOT;
-                    // Lowercased for the membership tests below and uppercased for networkIdFromName, so the
-                    // server's casing does not matter. MAX or Unity is set up when either the
-                    // banner or the interstitial names it.
+                    // Lowercased for the membership tests below and uppercased for
+                    // networkIdFromName, so the server's casing does not matter. MAX or Unity is set
+                    // up when either the banner or the interstitial names it.
                     List<String> networks = Arrays.asList(adsModel.banner_network.toLowerCase(locale),
                             adsModel.inter_network.toLowerCase(locale));
                     AdManager.bannerNetwork = Strings.networkIdFromName(adsModel.banner_network.toUpperCase(locale));
