@@ -44,9 +44,7 @@ public class PagesTest {
                 : new MockResponse().setBody("[{\"HomeTeam\":\"Lions\",\"AwayTeam\":\"Bulls\",\"Tip\":\"1\",\"Odd\":\"1.85\"},"
                         + "{\"HomeTeam\":\"Stars\",\"AwayTeam\":\"Rovers\",\"Tip\":\"X\",\"Odd\":\"3.10\",\"Result\":\"1-1\"}]"));
         base[0] = server.url("/api/").toString();
-        MainActivity activity = AppHarness.launch(base[0]);
-        AppHarness.waitFor(() -> activity.loadingLayout.getVisibility() == View.GONE);
-        return activity;
+        return MainActivityTest.launchAndLoad(base[0]);
     }
 
     static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
