@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.unity3d.mediation.ad.AdLoadListener;
 import com.unity3d.mediation.ad.AdShowListener;
@@ -17,11 +18,19 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 import com.unity3d.mediation.logger.Logger;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.mediationadapter.MediationAdaptersManager;
+import com.unity3d.mediation.mediationadapter.ad.IMediationInterstitialAd;
+import com.unity3d.mediation.tracking.v2.proto.DiagnosticEventType;
+import com.unity3d.mediation.tracking.v2.proto.DiagnosticEvents.DiagnosticsEvent;
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents;
+import com.unity3d.mediation.tracking.v2.proto.WaterfallAction;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
+
+import com.google.protobuf.Parser;
 
 import mediationserver.MediationServer;
 import okhttp3.OkHttpClient;
@@ -80,6 +89,7 @@ public class InterstitialAdTest {
   public void tearDown() {
     Logger.LOG.removeHandler(logs);
     unity.noFill = false;
+    MediationAdaptersManager.INSTANCE.adapters.put(AdNetwork.UNITY, unity);
     server.stop();
   }
 
@@ -90,11 +100,30 @@ public class InterstitialAdTest {
     }
   }
 
+  /** The first message at the stand-in server's path that matches, once it has arrived. */
+  <T> T awaitSent(String path, Parser<T> parser, Predicate<T> match) throws Exception {
+    for (int i = 0; i < 250; i++, Thread.sleep(20)) {
+      for (MediationServer.Received r : server.received) {
+        if (r.path.equals(path) && match.test(parser.parseFrom(r.body))) {
+          return parser.parseFrom(r.body);
+        }
+      }
+    }
+    throw new AssertionError("Nothing matching reached " + path);
+  }
+
   @Test
   public void loadsThroughTheWaterfallShowsOncePerLoadAndRefusesWrongStates() throws Exception {
     InterstitialAd ad = new InterstitialAd(activity, "inter", services);
     ad.show(showListener);
     unity.noFill = true;
+    // UNITY answers its no fill 1.5 s later on the device's clock.
+    MediationAdaptersManager.INSTANCE.adapters.put(AdNetwork.UNITY, new StandInAdapter(AdNetwork.UNITY, "", "") {
+      @Override public IMediationInterstitialAd createInterstitialAd() {
+        SystemClock.sleep(1500);
+        return unity.createInterstitialAd();
+      }
+    });
     ad.load(loadListener);
     ad.load(loadListener);
     awaitHeard(3);
@@ -103,6 +132,8 @@ public class InterstitialAdTest {
         "loaded true"), heard);
     assertEquals(AdState.LOADED, ad.getAdState());
     assertEquals("admob-1", ad.getImpressionData().lineItemId);
+    assertEquals(1500, (int) awaitSent("/api/v2/diagnostic", DiagnosticsEvent.parser(),
+        e -> e.getEventType() == DiagnosticEventType.EVENT_TYPE_ADAPTER_LOAD_FAILED).getIntTagsMap().get("ADAPTER_FAILED_TO_LOAD_TIME_MS"));
     assertEquals(1, Sdk.ConfigurationRequest.parseFrom(server.received.stream()
         .filter(r -> r.path.equals("/v1/configuration")).findFirst().get().body).getTokensCount());
 
@@ -120,6 +151,9 @@ public class InterstitialAdTest {
     new InterstitialAd(activity, "unknown-unit", services).load(loadListener);
     awaitHeard(1);
     assertEquals(List.of("failed NETWORK_ERROR"), heard);
+    Predicate<DiagnosticsEvent> loadFailed = e -> e.getEventType() == DiagnosticEventType.EVENT_TYPE_INTERSTITIAL_ADUNIT_LOAD_FAILED;
+    assertEquals("unknown-unit", awaitSent("/api/v2/diagnostic", DiagnosticsEvent.parser(),
+        loadFailed.and(e -> e.getStringTagsMap().get("ERROR_TYPE").equals("LOAD_ERROR_NETWORK_ERROR"))).getAdUnitId());
 
     unity.noFill = true;
     server.lineItems.put("inter", List.of(lineItem("unity-hb", Enums.AdNetworkName.UNITY, Enums.UsageType.HEADER_BIDDER, 2),
@@ -128,6 +162,10 @@ public class InterstitialAdTest {
     ad.load(loadListener);
     awaitHeard(2);
     assertEquals("failed NO_FILL", heard.get(1));
+    awaitSent("/api/v2/diagnostic", DiagnosticsEvent.parser(),
+        loadFailed.and(e -> e.getStringTagsMap().get("ERROR_TYPE").equals("LOAD_ERROR_NO_FILL")));
+    assertEquals(ad.requestId.get(), awaitSent("/api/v1/waterfallevent", TrackingEvents.WaterfallEvent.parser(),
+        e -> e.getAction() == WaterfallAction.WATERFALL_ACTION_AD_REQUEST_FAILED).getLoadCallId());
     assertEquals(AdState.UNLOADED, ad.getAdState());
   }
 }

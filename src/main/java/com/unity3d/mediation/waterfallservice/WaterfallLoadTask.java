@@ -17,8 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Tries the line items one after another until one loads. Each failure is reported to the
- * diagnostic sink and the listener; when none loads, the ad unit returns to UNLOADED and its load
- * listener is told NO_FILL on the UI thread.
+ * diagnostic sink and the listener; when none loads, the failed waterfall is reported to the
+ * tracker and the sink, the ad unit returns to UNLOADED and its load listener is told NO_FILL on
+ * the UI thread.
  */
 public final class WaterfallLoadTask<A> implements Runnable {
   public final WaterfallClientImpl client;
@@ -80,11 +81,15 @@ public final class WaterfallLoadTask<A> implements Runnable {
         return;
       }
       client.trackingClient.reportAdapterLoadFailed(sdkState, adUnitId, lineItem.getLineItemId(), instanceId, adNetwork,
-              (AdapterLoadError) failure[0], String.valueOf(failure[1]), com.google.android.exoplayer2.extractor.g.b(start));
+              (AdapterLoadError) failure[0], String.valueOf(failure[1]), start);
       listener.onFailure(lineItem.getLineItemId(), adNetwork, lineItem.getUsageType());
     }
     final LoadRequestImpl load = request.loadRequest;
     final AdLoadException noFill = new AdLoadException(LoadError.NO_FILL, "No line item of ad unit " + adUnitId + " loaded.");
+    load.adUnit.adTracker.onWaterfallAdRequestFailed(load.adUnit.trackingInfo.get(), sdkState, adUnitId,
+            load.adUnit.requestId.get(), load.adUnit.sdk.getInstallationId());
+    client.trackingClient.reportAdUnitLoadFailed(sdkState, load.adUnit.createTrackingEvent(), adUnitId, instanceId,
+            LoadError.NO_FILL, request.startTime);
     load.adUnit.adStateMachine.setState(AdState.UNLOADED);
     load.adUnit.activity.runOnUiThread(() -> AbstractAdUnit.notifyLoadFailure(load.loadListener, noFill));
   }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 /**
  * Shrinker-merged runnable of the mediation SDK. Kind 1: an ad unit's load once the SDK is up:
  * collects the header bidding tokens, fetches the configuration and hands the load to the
- * AdLoader. A load that cannot go on tells its listener (on the UI thread) and returns the ad unit
- * to UNLOADED.
+ * AdLoader. A load that cannot go on is reported to the diagnostic sink, tells its listener (on the
+ * UI thread) and returns the ad unit to UNLOADED.
  */
 public final class n implements Runnable {
     public final AbstractAdUnit adUnit;
@@ -47,9 +47,11 @@ public final class n implements Runnable {
             ResponseConfigInfo configInfo = new ResponseConfigInfo(configuration);
             adUnit.trackingInfo.set(configInfo);
             LoadRequestImpl loadRequest = new LoadRequestImpl(adUnit, configuration, loadListener);
-            adUnit.adLoader.loadAd(new WaterfallRequest(configuration.getLineItemsList(), loadRequest), loadRequest,
+            adUnit.adLoader.loadAd(new WaterfallRequest(configuration.getLineItemsList(), loadRequest, startTime), loadRequest,
                     adUnit, configInfo, (String) adUnit.requestId.get(), startTime);
         } catch (AdLoadException e) {
+            adUnit.trackingClient.reportAdUnitLoadFailed(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(),
+                    adUnit.adUnitId, "00000000-0000-0000-0000-000000000000", e.error, startTime);
             adUnit.adStateMachine.setState(AdState.UNLOADED);
             adUnit.activity.runOnUiThread(() -> AbstractAdUnit.notifyLoadFailure(loadListener, e));
         }
