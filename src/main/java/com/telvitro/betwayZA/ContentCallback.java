@@ -226,17 +226,6 @@ public final class ContentCallback implements Callback<SuperModel> {
 
     @Override
     public final void onFailure(Call<SuperModel> call, Throwable t) {
-        // The offline message appears once the last server has failed. Otherwise the tracker is
-        // told that the load failed and moves on to the next server.
-        if (activity.retryIndex >= activity.serverUrls.size() - 1) {
-            activity.loadingLayout.setVisibility(View.GONE);
-            activity.infoBanner.setVisibility(View.VISIBLE);
-            activity.tipInfoTitle.setText("Sorry!...");
-            activity.tipInfoSubtitle.setText("You're currently offline or behind a limited network kindly check your internet connection and try again later"+t.getMessage());
-            activity.tipInfoButton.setOnClickListener(new p(this, 1));
-        } else {
-            loadingTracker.onLoadResult(false);
-        }
         // Undoes the markers written in loadContent, so the next attempt reports this launch as
         // daily or new again.
         if (activity.isDailyUser){
@@ -248,6 +237,17 @@ public final class ContentCallback implements Callback<SuperModel> {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("newuser", true);
             editor.apply();
+        }
+        // The offline message appears once the last server has failed. Otherwise the tracker is
+        // told that the load failed and moves on to the next server.
+        if (activity.retryIndex >= activity.serverUrls.size() - 1) {
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.infoBanner.setVisibility(View.VISIBLE);
+            activity.tipInfoTitle.setText("Sorry!...");
+            activity.tipInfoSubtitle.setText("You're currently offline or behind a limited network kindly check your internet connection and try again later"+t.getMessage());
+            activity.tipInfoButton.setOnClickListener(new p(this, 1));
+        } else {
+            loadingTracker.onLoadResult(false);
         }
     }
 }

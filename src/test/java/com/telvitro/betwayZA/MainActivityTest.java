@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +103,10 @@ public class MainActivityTest {
         assertEquals("News;", tabNames(activity));
         assertEquals(1, activity.retryIndex);
         assertEquals(liveUrl, activity.linkPrefs.getString("base", null));
+        // The markers undone after the dead server stay stamped once the next one answered.
+        SharedPreferences stats = activity.getSharedPreferences("stats", Context.MODE_PRIVATE);
+        assertFalse(stats.getBoolean("newuser", true));
+        assertTrue(DateUtils.isToday(stats.getLong("dailyuser", 0)));
     }
 
     @Test
