@@ -90,9 +90,13 @@ public class StreamsAndAdsTest {
     public void unityAdThatFailsToShowStillOpensTheStream() throws Exception {
         MainActivity activity = PagesTest.launchWith(ads("unity", "unity"), LIVE);
         AppHarness.settle();
-        UnityAds.failShows = 1;
         PagesTest.tap(activity, 0);
         assertEquals("One", PagesTest.started(activity).getStringExtra("name"));
+        // The completed show loaded the next ad, which the failing show uses up.
+        UnityAds.failShows = 1;
+        PagesTest.tap(activity, 1);
+        assertEquals("Two", PagesTest.started(activity).getStringExtra("name"));
+        assertEquals(0, UnityAds.failShows);
     }
 
     @Test
