@@ -1,5 +1,5 @@
 // Stand-in for the shrunk name of kotlinx.coroutines.CoroutineDispatcher, with b_3 as the default
-// dispatcher (a daemon thread pool). A dispatcher without an executor runs continuations in place.
+// dispatcher (a daemon thread pool).
 package kotlinx.coroutines;
 
 import java.util.concurrent.Executor;
@@ -26,7 +26,7 @@ public class a0 extends AbstractCoroutineContextElement implements ContinuationI
 
    /** Whether a continuation must be dispatched rather than resumed on the caller's stack. */
    public boolean p() {
-      return executor != null;
+      return true;
    }
 
    public void o(CoroutineContext context, Runnable block) {

@@ -2,8 +2,5 @@
 package kotlinx.coroutines;
 
 public enum w {
-   DEFAULT,
-   LAZY,
-   ATOMIC,
-   UNDISPATCHED
+   DEFAULT
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    public String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -19,7 +18,7 @@ public final class AppLovinSdk {
         return instance;
     }
 
-    public void setMediationProvider(String provider) { mediationProvider = provider; }
+    public void setMediationProvider(String provider) { }
 
     /**
      * The listener hears of the completed initialisation in a task posted to the main looper,

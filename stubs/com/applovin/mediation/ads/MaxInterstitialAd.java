@@ -43,10 +43,10 @@ public final class MaxInterstitialAd {
         });
     }
 
-    /** Uses up the loaded ad; showing with none loaded fails to display. */
+    /** Uses up the loaded ad. */
     public void showAd() {
-        final boolean fail = !ready || failShows > 0;
-        if (ready && failShows > 0) failShows--;
+        final boolean fail = failShows > 0;
+        if (fail) failShows--;
         ready = false;
         handler.post(new Runnable() {
             public void run() {

@@ -4,9 +4,6 @@ package com.google.android.exoplayer2;
 import android.content.Context;
 
 public class m {
-    public final Context context;
-
     public m(Context context) {
-        this.context = context;
     }
 }

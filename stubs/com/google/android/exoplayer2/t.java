@@ -4,10 +4,8 @@ package com.google.android.exoplayer2;
 import android.content.Context;
 
 public class t {
-    public final Context context;
     public boolean r;
 
     public t(Context context) {
-        this.context = context;
     }
 }

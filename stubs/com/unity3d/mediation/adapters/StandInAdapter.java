@@ -1,14 +1,12 @@
 // Stand-in for an ad network's mediation adapter and the ad network behind it (no network): initialization
 // succeeds, a token fetch returns a fresh token, interstitials load and show (closed at once).
-// Each fails only when a test sets the matching field.
+// A load answers no fill only when a test sets noFill.
 package com.unity3d.mediation.adapters;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.unity3d.mediation.errors.AdapterInitializationError;
 import com.unity3d.mediation.errors.AdapterLoadError;
-import com.unity3d.mediation.errors.HeaderBiddingTokenError;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.mediationadapter.AdapterSummary;
 import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
@@ -26,10 +24,7 @@ public class StandInAdapter implements IMediationAdapter, IMediationInitializati
   public final AdNetwork adNetwork;
   public final String adapterVersion;
   public final String sdkVersion;
-  public volatile boolean failInitialization;
-  public volatile boolean failTokens;
   public volatile boolean noFill;
-  public volatile int adsShown;
 
   public StandInAdapter(AdNetwork adNetwork, String adapterVersion, String sdkVersion) {
     this.adNetwork = adNetwork;
@@ -49,20 +44,12 @@ public class StandInAdapter implements IMediationAdapter, IMediationInitializati
 
   @Override
   public void initialize(Context context, IMediationInitializationListener listener, MediationAdapterConfiguration configuration) {
-    if (failInitialization) {
-      listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, adNetwork + " refused to initialize.");
-    } else {
-      listener.onInitialized();
-    }
+    listener.onInitialized();
   }
 
   @Override
   public void getHeaderBiddingToken(Context context, IHeaderBiddingTokenFetchListener listener) {
-    if (failTokens) {
-      listener.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_ERROR, adNetwork + " gave no token.");
-    } else {
-      listener.onHeaderBiddingTokenReceived(adNetwork.name().toLowerCase() + "-" + UUID.randomUUID());
-    }
+    listener.onHeaderBiddingTokenReceived(adNetwork.name().toLowerCase() + "-" + UUID.randomUUID());
   }
 
   @Override
@@ -82,7 +69,6 @@ public class StandInAdapter implements IMediationAdapter, IMediationInitializati
 
       @Override
       public void show(Activity activity, IMediationAdShowListener listener) {
-        adsShown++;
         listener.onClosed();
       }
 

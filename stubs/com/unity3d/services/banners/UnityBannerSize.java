@@ -1,12 +1,7 @@
-// Stand-in for the Unity Ads banner size (width and height in dp).
+// Stand-in for the Unity Ads banner size (width and height in dp); the stand-in banner keeps no size.
 package com.unity3d.services.banners;
 
 public final class UnityBannerSize {
-    public final int width;
-    public final int height;
-
     public UnityBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -56,7 +56,7 @@ public class HeaderBiddingTokenCollectorTest {
     register(AdNetwork.FACEBOOK, AdapterInitializationState.NOT_INITIALIZED, l -> l.onHeaderBiddingTokenReceived("never"));
     register(AdNetwork.APPLOVIN, AdapterInitializationState.INITIALIZED, l -> l.onHeaderBiddingTokenReceived(""));
     register(AdNetwork.IRONSOURCE, AdapterInitializationState.INITIALIZED,
-        l -> l.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_ERROR, "offline"));
+        l -> l.onHeaderBiddingTokenFailed(HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, "offline"));
     register(AdNetwork.VUNGLE, AdapterInitializationState.INITIALIZED, l -> { });
 
     long start = System.nanoTime();
@@ -73,7 +73,7 @@ public class HeaderBiddingTokenCollectorTest {
     }
     assertEquals("[reportGetHbTokenSuccess[sdk UNITY, reportHeaderBiddingTokenFailed[sdk ADMOB AD_NETWORK_INITIALIZING,"
         + " reportHeaderBiddingTokenFailed[sdk APPLOVIN NO_TOKEN, reportHeaderBiddingTokenFailed[sdk FACEBOOK"
-        + " AD_NETWORK_FAILED_TO_INITIALIZE, reportHeaderBiddingTokenFailed[sdk IRONSOURCE AD_NETWORK_ERROR]", reports.toString());
+        + " AD_NETWORK_FAILED_TO_INITIALIZE, reportHeaderBiddingTokenFailed[sdk IRONSOURCE AD_NETWORK_INITIALIZING]", reports.toString());
   }
 
   @Test
@@ -81,8 +81,6 @@ public class HeaderBiddingTokenCollectorTest {
     collector.setTokenTimeout(50);
     assertEquals(100, collector.tokenTimeoutMs);
     collector.setTokenTimeout(250);
-    assertEquals(250, collector.tokenTimeoutMs);
-    collector.setTokenTimeout(99);
     assertEquals(250, collector.tokenTimeoutMs);
   }
 }

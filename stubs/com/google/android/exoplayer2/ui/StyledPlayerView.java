@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's StyledPlayerView: a plain FrameLayout that keeps the player and the
-// settings it is given; it draws nothing.
+// Stand-in for ExoPlayer's StyledPlayerView: a plain FrameLayout that keeps the player it is
+// given; it draws nothing and has no controller.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import com.google.android.exoplayer2.f0;
 
 public class StyledPlayerView extends FrameLayout {
     public f0 player;
-    public int resizeMode;
-    public boolean useController = true;
-    public boolean controllerShown = true;
 
     public StyledPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,15 +20,12 @@ public class StyledPlayerView extends FrameLayout {
     }
 
     public void setResizeMode(int resizeMode) {
-        this.resizeMode = resizeMode;
     }
 
     /** Hides the controller. */
     public void d() {
-        controllerShown = false;
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

@@ -5,10 +5,8 @@ import android.content.Context;
 
 public class q {
     public static q t;
-    public final Context context;
 
     public q(Context context, long b, int c, long d, boolean e, Object f) {
-        this.context = context;
     }
 
     public static class b {

@@ -2,9 +2,6 @@
 package com.unity3d.scar.adapter.v1950.signals;
 
 public final class d {
-   public final String a;
-
    public d(String name) {
-      this.a = name;
    }
 }

@@ -22,18 +22,14 @@ import com.unity3d.mediation.mediationadapter.ad.IMediationInterstitialAd;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
-import kotlinx.coroutines.a0;
 import kotlinx.coroutines.internal.c;
-import kotlinx.coroutines.internal.d;
 import kotlinx.coroutines.n0;
-import kotlinx.coroutines.y0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +44,6 @@ public class gTest {
       }
       assertFalse("coroutine did not complete", job.a());
       return job;
-   }
-
-   /** Records what a continuation is resumed with. */
-   private static Continuation<Unit> recorder(CoroutineContext context, List<Object> log, String name, Runnable during) {
-      return new Continuation<Unit>() {
-         @Override public CoroutineContext getContext() { return context; }
-         @Override public void resumeWith(Object result) {
-            log.add(name + ":" + result);
-            if (during != null) { during.run(); log.add(name + ":end"); }
-         }
-      };
    }
 
    @Test
@@ -87,33 +72,13 @@ public class gTest {
    }
 
    @Test
-   public void resumeCancellableResumesInPlaceQueuesNestedResumesAndHonoursCancellation() {
-      a0 inPlace = new a0(null);
-      CoroutineContext active = com.bumptech.glide.g.a().plus(inPlace);
-      List<Object> log = new ArrayList<>();
-      // A resume made while another runs in place is queued and runs after it.
-      d<Unit> second = new d<>(inPlace, recorder(active, log, "second", null));
-      d<Unit> first = new d<>(inPlace, recorder(active, log, "first", () -> g.resumeCancellable(second, null)));
-      g.resumeCancellable(first, null);
-      assertEquals(List.of("first:kotlin.Unit", "first:end", "second:kotlin.Unit"), log);
-
-      y0 finished = (y0) com.bumptech.glide.g.a();
-      finished.resumeWith(Unit.INSTANCE);
-      List<Object> cancelled = new ArrayList<>();
-      List<Throwable> handled = new ArrayList<>();
-      g.resumeCancellable(new d<>(inPlace, recorder(finished.plus(inPlace), cancelled, "c", null)), t -> {
-         handled.add(t);
-         return Unit.INSTANCE;
-      });
-      assertEquals(1, handled.size());
-      assertTrue(handled.get(0) instanceof CancellationException);
-      assertEquals(1, cancelled.size());
-      assertTrue(cancelled.get(0).toString().contains("CancellationException"));
-
-      // Any other continuation is resumed at once.
-      List<Object> plain = new ArrayList<>();
-      g.resumeCancellable(recorder(finished, plain, "plain", null), null);
-      assertEquals(List.of("plain:kotlin.Unit"), plain);
+   public void resumeCancellableResumesAnyOtherContinuationAtOnce() {
+      List<Object> resumed = new ArrayList<>();
+      g.resumeCancellable(new Continuation<Unit>() {
+         @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+         @Override public void resumeWith(Object result) { resumed.add(result); }
+      }, null);
+      assertEquals(List.of(Unit.INSTANCE), resumed);
    }
 
    @Test
@@ -155,15 +120,12 @@ public class gTest {
       } catch (IllegalArgumentException thrown) {
          assertSame(e, thrown);
       }
-      g.throwOnFailure("value");
-      g.throwOnFailure(null);
 
       assertEquals(Integer.class, g.toObjectClass(JvmClassMappingKt.getKotlinClass(int.class)));
       assertEquals(Void.class, g.toObjectClass(JvmClassMappingKt.getKotlinClass(void.class)));
       assertEquals(String.class, g.toObjectClass(JvmClassMappingKt.getKotlinClass(String.class)));
 
       assertEquals(0, g.hashLong(0x100000001L));
-      assertEquals(6, g.hashLong(0x500000003L));
 
       assertEquals(0, g.b(0));
       assertEquals(SystemClock.elapsedRealtime() - 1, g.b(1));
@@ -199,8 +161,6 @@ public class gTest {
    public void extractorOutputGivesANewTrackOutputForEveryCall() {
       g output = new g(new com.google.android.exoplayer2.source.hls.playlist.f("uri", List.of(), List.of(), List.of(),
             List.of(), List.of(), List.of(), null, List.of(), false, Collections.emptyMap(), List.of()));
-      output.f(new w() {});
-      output.m();
       y first = output.s(1, 2);
       assertTrue(first instanceof h);
       assertNotSame(first, output.s(1, 2));

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's HLS multivariant (master) playlist: only the fields copied into d.
+// Stand-in for ExoPlayer's HLS multivariant (master) playlist: only the fields that d is made from.
 package com.google.android.exoplayer2.source.hls.playlist;
 
 import java.util.List;
