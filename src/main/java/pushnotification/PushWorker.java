@@ -2,9 +2,7 @@ package pushnotification;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -16,7 +14,6 @@ import androidx.work.WorkerParameters;
 import api.ApiService;
 import api.RetrofitClient;
 
-import com.telvitro.betwayZA.MainActivity;
 import com.telvitro.betwayZA.R;
 
 import java.io.IOException;
@@ -52,13 +49,10 @@ public class PushWorker extends Worker {
                     context.getSystemService(NotificationManager.class).createNotificationChannel(
                             new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
                 }
-                PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
                 NotificationManagerCompat.from(context).notify(1, new NotificationCompat.Builder(context, "push")
                         .setSmallIcon(R.drawable.logo)
                         .setContentTitle(push.title)
                         .setContentText(push.message)
-                        .setContentIntent(open)
-                        .setAutoCancel(true)
                         .build());
             }
             return Result.success();
