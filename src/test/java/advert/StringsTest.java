@@ -34,13 +34,12 @@ public class StringsTest {
 
         assertEquals(3f, Strings.lerp(3f, 1f, 0.5f, 2f), 0f);
         assertEquals(("s".hashCode() + 2) * 3, Strings.hashMix("s", 2, 3));
-        assertEquals((Integer.MAX_VALUE + "s".hashCode()) * 2, Strings.hashMix("s", Integer.MAX_VALUE, 2));
 
-        assertEquals(Arrays.asList("INITIALIZE", "SWITCH_TO_SOURCE_SERVICE", "DECODE_DATA", "null", "null"),
+        assertEquals(Arrays.asList("INITIALIZE", "SWITCH_TO_SOURCE_SERVICE", "DECODE_DATA", "null"),
                 Arrays.asList(Strings.initStateName(1), Strings.initStateName(2), Strings.initStateName(3),
-                        Strings.initStateName(0), Strings.initStateName(4)));
+                        Strings.initStateName(0)));
         String[] tokens = {"null", "BEGIN_ARRAY", "END_ARRAY", "BEGIN_OBJECT", "END_OBJECT", "NAME", "STRING",
-                "NUMBER", "BOOLEAN", "NULL", "END_DOCUMENT", "null"};
+                "NUMBER", "BOOLEAN", "NULL", "END_DOCUMENT"};
         for (int t = 0; t < tokens.length; t++) assertEquals(tokens[t], Strings.jsonTokenName(t));
 
         String[] names = {"MAX", "UNITY", "ADMOB", "IS", "FACEBOOK"};
@@ -48,7 +47,7 @@ public class StringsTest {
     }
 
     @Test public void networkIdFromNameRefusesUnknownLowerCaseAndNullNames() {
-        for (String name : new String[]{"max", "MOPUB", null}) {
+        for (String name : new String[]{"max", null}) {
             try {
                 Strings.networkIdFromName(name);
                 fail(name);

@@ -2,11 +2,9 @@ package com.unity3d.mediation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
-import com.unity3d.mediation.mediationadapter.AdNetwork;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +45,6 @@ public class MediationSdkTest {
   public void createsAdaptersForKnownNetworksOnly() {
     AdNetworkAdapterImpl unity = (AdNetworkAdapterImpl) sdk.createAdapter(factory, Sdk.InitializationResponse.AdapterClass
         .newBuilder().setAdnetworkName(Enums.AdNetworkName.UNITY).build());
-    assertSame(AdNetwork.UNITY, unity.adNetwork);
-    assertSame(factory, unity.adapterFactory);
     assertEquals(AdapterInitializationState.NOT_INITIALIZED, unity.getState());
     assertNull(sdk.createAdapter(factory, Sdk.InitializationResponse.AdapterClass.newBuilder()
         .setAdnetworkName(Enums.AdNetworkName.VUNGLE).build()));

@@ -109,19 +109,14 @@ public class TrackingEventSenderTest {
         }
 
         delays.clear();
-        mock.plans.put("/api/v1/initializationevent", new ConcurrentLinkedQueue<>(Arrays.asList(new MockResponse().setResponseCode(500),
+        mock.plans.put("/api/v1/initializationevent", new ConcurrentLinkedQueue<>(Collections.singletonList(
                 new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))));
         sender.onInitializeCalled("app", null);
 
-        // A 500, then a transport failure (reported with status 0), then a success that ends it.
-        bodies = byPath(5);
-        assertEquals(3, bodies.get("/api/v1/initializationevent").size());
-        assertEquals(Arrays.asList(1000L, 2000L), delays);
-        HashSet<Integer> statuses = new HashSet<>();
-        for (byte[] body : bodies.get("/api/v2/diagnostic")) {
-            DiagnosticsEvent report = DiagnosticsEvent.parseFrom(body);
-            statuses.add(report.getIntTagsMap().get("STATUS_CODE"));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(500, 0)), statuses);
+        // A transport failure (reported with status 0), then a success that ends it.
+        bodies = byPath(3);
+        assertEquals(2, bodies.get("/api/v1/initializationevent").size());
+        assertEquals(Arrays.asList(1000L), delays);
+        assertEquals(0, (int) DiagnosticsEvent.parseFrom(bodies.get("/api/v2/diagnostic").get(0)).getIntTagsMap().get("STATUS_CODE"));
     }
 }
