@@ -46,6 +46,15 @@ public class MainActivityTest {
         return AppHarness.serve(r -> new MockResponse().setBody(body));
     }
 
+    /** The URL of a server that has stopped, so every request to it fails. */
+    static String deadServerUrl() throws Exception {
+        MockWebServer dead = new MockWebServer();
+        dead.start();
+        String url = dead.url("/api/").toString();
+        dead.shutdown();
+        return url;
+    }
+
     static String tabNames(MainActivity activity) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < activity.tabLayout.getTabCount(); i++) {
@@ -92,10 +101,7 @@ public class MainActivityTest {
 
     @Test
     public void failedServerMovesToTheNextAndTheWorkingOneIsRemembered() throws Exception {
-        MockWebServer dead = new MockWebServer();
-        dead.start();
-        String deadUrl = dead.url("/api/").toString();
-        dead.shutdown();
+        String deadUrl = deadServerUrl();
         MockWebServer live = contentServer(AppHarness.content(null, WEB));
         String liveUrl = live.url("/api/").toString();
         MainActivity activity = launchAndLoad(deadUrl, liveUrl);
@@ -134,10 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineOnceEveryServerFailedUndoesTheMarkersAndRetriesFromTheFirst() throws Exception {
-        MockWebServer dead = new MockWebServer();
-        dead.start();
-        String deadUrl = dead.url("/api/").toString();
-        dead.shutdown();
+        String deadUrl = deadServerUrl();
         MainActivity activity = AppHarness.launch(deadUrl, deadUrl);
         AppHarness.waitFor(() -> activity.infoBanner.getVisibility() == View.VISIBLE);
 

@@ -7,6 +7,7 @@ import com.unity3d.mediation.LoadRequestImpl;
 import com.unity3d.mediation.ad.AdLoadListener;
 import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.instantiationservice.HeaderBiddingToken;
+import com.unity3d.mediation.instantiationservice.InstantiationClient;
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 import com.unity3d.mediation.tracking.ResponseConfigInfo;
 import com.unity3d.mediation.waterfallservice.WaterfallRequest;
@@ -51,7 +52,7 @@ public final class n implements Runnable {
                     adUnit, configInfo, (String) adUnit.requestId.get(), startTime);
         } catch (AdLoadException e) {
             adUnit.trackingClient.reportAdUnitLoadFailed(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(),
-                    adUnit.adUnitId, "00000000-0000-0000-0000-000000000000", e.error, startTime);
+                    adUnit.adUnitId, InstantiationClient.NO_CONFIGURATION_ID, e.error, startTime);
             adUnit.adStateMachine.setState(AdState.UNLOADED);
             adUnit.activity.runOnUiThread(() -> AbstractAdUnit.notifyLoadFailure(loadListener, e));
         }
