@@ -62,10 +62,13 @@ public final class TipAdapter extends RecyclerView.Adapter<TipAdapter.TipViewHol
         // A null tip prints as "Tip:null", and a null odd as "Odd:null".
         holder.tip.setText(String.format("Tip:%s", model.getTip()));
         holder.odds.setText(String.format("Odd:%s", model.getOdd()));
-        // The results row is made visible and filled only when Result is present.
+        // The results row is made visible and filled only when Result is present, and hidden
+        // otherwise, so a recycled card does not keep an earlier tip's result.
         if (model.getResult() != null) {
             holder.results.setVisibility(View.VISIBLE);
             holder.results.setText(String.format("Results:%s", model.getResult()));
+        } else {
+            holder.results.setVisibility(View.GONE);
         }
     }
 

@@ -130,8 +130,9 @@ public final class ContentCallback implements Callback<SuperModel> {
                 try {
                     activity.enlargeTouchSlop(activity.viewPager);
                 } catch (NoSuchFieldException | IllegalAccessException ignored) { }
-                // Keeps every page alive, so web pages keep their loaded state when swiped away.
-                activity.viewPager.setOffscreenPageLimit(fragments.size());
+                // Keeps every page alive, so web pages keep their loaded state when swiped away. The
+                // pager takes no limit below 1, which content without a supported page would give.
+                activity.viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
                 // Up to three tabs stay fixed; four or more scroll.
                 if (fragments.size() > 3) {// if number of tabs is greater than 3
                     activity.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

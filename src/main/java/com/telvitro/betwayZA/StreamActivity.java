@@ -103,28 +103,28 @@ public class StreamActivity extends AppCompatActivity {
             }
             AdManager.loadBanner(playerBannerLayout, this);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Releases the player created in startStream.
-        player.p0();
+        // Releases the player created in startStream, if one was.
+        if (player != null) player.p0();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         // Pauses playback while the activity is hidden; onResume resumes it.
-        player.w(false);
+        if (player != null) player.w(false);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        player.w(true);
+        if (player != null) player.w(true);
     }
 
 }

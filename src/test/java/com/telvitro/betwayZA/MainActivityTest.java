@@ -97,6 +97,8 @@ public class MainActivityTest {
 
         assertEquals("News;Tips;More;Live;", tabNames(activity));
         assertEquals(TabLayout.MODE_SCROLLABLE, activity.tabLayout.getTabMode());
+        // Content with no page of a known type leaves no tab.
+        assertEquals("", tabNames(launchAndLoad(contentServer(AppHarness.content(null, odd)).url("/api/").toString())));
     }
 
     @Test

@@ -112,6 +112,9 @@ public class PagesTest {
         assertEquals(View.GONE, first.findViewById(R.id.Results_text_view).getVisibility());
         assertEquals("Results:1-1", ((TextView) second.findViewById(R.id.Results_text_view)).getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.Results_text_view).getVisibility());
+        // A card that showed a result, bound again to a tip without one, hides the row.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(View.GONE, second.findViewById(R.id.Results_text_view).getVisibility());
     }
 
     static final String CHANNELS = "\"channels\":[{\"name\":\"One\",\"image\":\"${base}one.png\",\"url\":\"https://live.example/one.m3u8\"},"

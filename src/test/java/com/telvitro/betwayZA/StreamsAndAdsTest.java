@@ -2,6 +2,7 @@ package com.telvitro.betwayZA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamsAndAdsTest {
@@ -121,5 +123,9 @@ public class StreamsAndAdsTest {
         assertTrue(activity.player.N);
         controller.pause().stop().destroy();
         assertTrue(activity.player.released);
+        // Without a url the screen shows the error as a toast and still pauses and closes.
+        intent.removeExtra("url");
+        Robolectric.buildActivity(StreamActivity.class, intent).setup().pause().stop().destroy();
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }
