@@ -16,7 +16,7 @@ public final class InterstitialAdListener implements MaxAdListener {
     public final InterstitialSlot slot;
     public InterstitialAdListener(InterstitialSlot slot) { this.slot = slot; }
 
-    @Override public final void onAdLoaded(MaxAd ad){}
+    @Override public final void onAdLoaded(MaxAd ad){ slot.retryCount = 0; }
     @Override public final void onAdDisplayed(MaxAd ad){}
     @Override public final void onAdClicked(MaxAd ad){}
 
@@ -33,8 +33,8 @@ public final class InterstitialAdListener implements MaxAdListener {
     public final void onAdLoadFailed(String adUnitId,MaxError error){
         // The count lives on the slot, so failures from any listener on that slot add to it.
         final int retryAttempt = ++slot.retryCount;
-        // Capping the exponent at 6 gives delays of 2, 4, 8, 16, 32 and 64 s, then 64 s from then
-        // on.
+        // Capping the exponent at 6 gives delays of 2, 4, 8, 16, 32 and 64 s, then 64 s until a
+        // load succeeds.
         long exp = Math.min(6, retryAttempt);
         long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2,exp));
         // Posting to the main looper runs the reload on the main thread, whatever thread the

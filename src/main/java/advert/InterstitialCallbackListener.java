@@ -22,7 +22,7 @@ public final class InterstitialCallbackListener implements MaxAdListener {
         this.callback = callback;
     }
 
-    @Override public final void onAdLoaded(MaxAd ad){}
+    @Override public final void onAdLoaded(MaxAd ad){ slot.retryCount = 0; }
     @Override public final void onAdDisplayed(MaxAd ad){}
     @Override public final void onAdClicked(MaxAd ad){}
 

@@ -16,7 +16,7 @@ public final class InterstitialRetryListener implements MaxAdListener {
     public final InterstitialSlot slot;
     public InterstitialRetryListener(InterstitialSlot slot){ this.slot = slot; }
 
-    @Override public final void onAdLoaded(MaxAd ad){}
+    @Override public final void onAdLoaded(MaxAd ad){ slot.retryCount = 0; }
     @Override public final void onAdDisplayed(MaxAd ad){}
     @Override public final void onAdClicked(MaxAd ad){}
 
@@ -31,7 +31,7 @@ public final class InterstitialRetryListener implements MaxAdListener {
     @Override public final void onAdDisplayFailed(MaxAd ad, MaxError error){ slot.ad.loadAd(); }
     @Override
     public final void onAdLoadFailed(String adUnitId,MaxError error){
-        // retryCount is shared through the slot and grows with every failure.
+        // retryCount is shared through the slot and grows with every failure until a load.
         final int retry = ++slot.retryCount;
         // Example: the 3rd failure waits 2^3 = 8 s, and the 7th or any later one waits 2^6 = 64 s.
         long backoff = TimeUnit.SECONDS.toMillis((long)Math.pow(2,Math.min(6,retry)));

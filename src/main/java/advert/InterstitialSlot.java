@@ -5,7 +5,8 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 public final class InterstitialSlot {
     public MaxInterstitialAd ad;
     /**
-     * Only the interstitial listeners increment this, and it sets the backoff exponent.
+     * Only the interstitial listeners change this: a failed load increments it and a load resets
+     * it. It sets the backoff exponent.
      */
     public int retryCount = 0;
     /**

@@ -92,10 +92,11 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
         WebFragment.WebCallback callback = fragment.callback;
         boolean booleanValue = bool;
         PermissionRequest permissionRequest = (PermissionRequest) ((TaggedCallback) callback).target;
-        // Only video capture is granted, and only on approval. A denial does not answer the
-        // request here.
+        // Only video capture is granted, and only on approval. A denial denies the request.
         if (booleanValue) {
             permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE"});
+        } else {
+            permissionRequest.deny();
         }
         if (bool) {
             Toast.makeText(fragment.getContext(), "Camera pgranted", 0).show();

@@ -78,8 +78,8 @@ public class MaxListenersTest {
                 assertEquals("no retry before " + seconds[i] + " s", i + 1, slot.retryCount);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             }
-            assertEquals(seconds.length, slot.retryCount);
             assertTrue(slot.ad.isReady());
+            assertEquals("reset by the load", 0, slot.retryCount);
         }
     }
 

@@ -94,14 +94,14 @@ public final class DefaultAdLoader implements AdLoader {
                         loadingAdUnit.adNetworkInstanceId.set(auctionResolverResult.adNetworkInstanceId);
                         loadingAdUnit.adNetwork.set(auctionResolverResult.adNetwork);
                         loadingAdUnit.usageType.set(auctionResolverResult.usageType);
+                        // Read by show, which sends this value and then resets it to 0.
+                        request.adUnit.loadTime = SystemClock.elapsedRealtime();
                         request.adUnit.adStateMachine.setState(AdState.LOADED);
                         Activity activity = request.adUnit.activity;
                         com.unity3d.mediation.ad.AdLoadListener loadListener = request.loadListener;
                         // The load listener is always called on the UI thread, whichever thread
                         // ran the waterfall.
                         activity.runOnUiThread(new androidx.core.widget.a(loadListener, 6));
-                        // Read by show, which sends this value and then resets it to 0.
-                        request.adUnit.loadTime = SystemClock.elapsedRealtime();
                     }
 
                     @Override
