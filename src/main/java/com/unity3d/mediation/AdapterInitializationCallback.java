@@ -24,13 +24,13 @@ public final class AdapterInitializationCallback {
   }
 
   public void onSuccess() {
-    trackingClient.reportAdapterInitSuccess(sdkId, com.google.android.exoplayer2.extractor.g.i(adapter.getAdNetworkName()),
-            initializationParameters, com.google.android.exoplayer2.extractor.g.b(startTime));
+    trackingClient.reportAdapterInitSuccess(sdkId, com.google.android.exoplayer2.extractor.g.toAdNetwork(adapter.getAdNetworkName()),
+            initializationParameters, com.google.android.exoplayer2.extractor.g.elapsedSince(startTime));
   }
 
   public void onFailure(AdapterInitializationError error, String message) {
     Logger.info("Adapter for " + adapter.getAdNetworkName() + " failed to initialize: " + message);
-    trackingClient.reportAdapterInitFailed(sdkId, com.google.android.exoplayer2.extractor.g.i(adapter.getAdNetworkName()),
-            initializationParameters, com.google.android.exoplayer2.extractor.g.b(startTime), message, error);
+    trackingClient.reportAdapterInitFailed(sdkId, com.google.android.exoplayer2.extractor.g.toAdNetwork(adapter.getAdNetworkName()),
+            initializationParameters, com.google.android.exoplayer2.extractor.g.elapsedSince(startTime), message, error);
   }
 }

@@ -48,7 +48,7 @@ public final class AdapterInitializer {
           @Nullable final AdNetworkAdapter adapter,
           @NonNull Map<String, String> initializationParameters) {
     // Resolved before the null check so that the failure report can still name the network.
-    AdNetwork adNetwork = com.google.android.exoplayer2.extractor.g.i(adapterClass.getAdnetworkName());
+    AdNetwork adNetwork = com.google.android.exoplayer2.extractor.g.toAdNetwork(adapterClass.getAdnetworkName());
     if (adapter == null) {
       String err = "Initialization adapter for the following SDK does not exist: " + adapterClass.getAdnetworkName().name() + ".";
       Logger.info(err);

@@ -71,7 +71,7 @@ public final class DefaultAdLoader implements AdLoader {
                         // 1.25.
                         impressionData.publisherRevenuePerImpression = revenueMicros / 1E06;
                         impressionData.publisherRevenuePerImpressionInMicros = revenueMicros;
-                        impressionData.adSourceName = com.google.android.exoplayer2.extractor.g.e(auctionResolverResult.adNetwork);
+                        impressionData.adSourceName = com.google.android.exoplayer2.extractor.g.getNetworkName(auctionResolverResult.adNetwork);
                         impressionData.lineItemId = auctionResolverResult.adNetworkInstanceId;
                         impressionData.lineItemName = auctionResolverResult.lineItemName;
                         impressionData.lineItemPriority = auctionResolverResult.lineItemPriority.name();

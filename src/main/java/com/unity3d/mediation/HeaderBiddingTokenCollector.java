@@ -94,9 +94,9 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
       final String errMsgPrefix = "Unable to retrieve header bidding token for ad network: "
               + adNetworkEnum
               + ", adapterVersion: "
-              + com.google.android.exoplayer2.extractor.g.d(adNetworkEnum)
+              + com.google.android.exoplayer2.extractor.g.getAdapterSdkVersion(adNetworkEnum)
               + ", sdkVersion: "
-              + com.google.android.exoplayer2.extractor.g.h(adNetworkEnum)
+              + com.google.android.exoplayer2.extractor.g.getAdNetworkSdkVersion(adNetworkEnum)
               + ", due to:";
       // Positions 0 and 1 of the adapter state enum are treated as not initialized and still
       // initializing; only other states fetch a token. Reordering that enum changes this.
@@ -104,16 +104,16 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
         case 0:
           String err = errMsgPrefix + " Ad network has not initialized.";
           countDownLatch.countDown();
-          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.toAdNetwork(adNetworkEnum),
                   HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, err,
-                  com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
+                  com.google.android.exoplayer2.extractor.g.elapsedSince(tokenInitTime));
           break;
         case 1:
           err = errMsgPrefix + " Ad network is still initializing.";
           countDownLatch.countDown();
-          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+          trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.toAdNetwork(adNetworkEnum),
                   HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, err,
-                  com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
+                  com.google.android.exoplayer2.extractor.g.elapsedSince(tokenInitTime));
           break;
         default:
           // The same timeout is handed to each adapter's fetch.
@@ -123,26 +123,26 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
                       if (hbToken == null || hbToken.isEmpty()) {
                         String hb_err = errMsgPrefix + " null or missing token returned by the ad network.";
                         Logger.info(hb_err);
-                        trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
+                        trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId, com.google.android.exoplayer2.extractor.g.toAdNetwork(adNetworkEnum),
                                 HeaderBiddingTokenError.NO_TOKEN, hb_err,
-                                com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
+                                com.google.android.exoplayer2.extractor.g.elapsedSince(tokenInitTime));
                       } else {
                         // Stored under the registration key so that the lookup in adapters below
                         // finds the same adapter.
                         tokensMap.put(adapterEntry.getKey(), hbToken);
                         trackingClient.reportGetHbTokenSuccess(sdkId, adUnitId,
-                                com.google.android.exoplayer2.extractor.g.i(adNetworkEnum),
-                                com.google.android.exoplayer2.extractor.g.b(tokenInitTime));
+                                com.google.android.exoplayer2.extractor.g.toAdNetwork(adNetworkEnum),
+                                com.google.android.exoplayer2.extractor.g.elapsedSince(tokenInitTime));
                       }
                       countDownLatch.countDown();
                     }
 
                     @Override
                     public void onHeaderBiddingTokenFailed(@Nullable HeaderBiddingTokenError error, @Nullable String message) {
-                      long elapsedSinceTokenInitTime = com.google.android.exoplayer2.extractor.g.b(tokenInitTime);
+                      long elapsedSinceTokenInitTime = com.google.android.exoplayer2.extractor.g.elapsedSince(tokenInitTime);
                       String hb_err = errMsgPrefix + " " + message + " Whole token fetch operation took " + elapsedSinceTokenInitTime + " ms.";
                       trackingClient.reportHeaderBiddingTokenFailed(sdkId, adUnitId,
-                              com.google.android.exoplayer2.extractor.g.i(adapterEntry.getValue().getAdNetworkName()),
+                              com.google.android.exoplayer2.extractor.g.toAdNetwork(adapterEntry.getValue().getAdNetworkName()),
                               error,
                               hb_err,
                               elapsedSinceTokenInitTime);
@@ -173,8 +173,8 @@ public final class HeaderBiddingTokenCollector implements AdapterRegistry {
               adapter.getAdNetworkName(),
               tokensMap.get(token.getKey()),
               adapter.getInitParameters(),
-              com.google.android.exoplayer2.extractor.g.d(adapter.getAdNetworkName()),
-              com.google.android.exoplayer2.extractor.g.h(adapter.getAdNetworkName())
+              com.google.android.exoplayer2.extractor.g.getAdapterSdkVersion(adapter.getAdNetworkName()),
+              com.google.android.exoplayer2.extractor.g.getAdNetworkSdkVersion(adapter.getAdNetworkName())
       ));
     }
     return tokenList;

@@ -145,7 +145,7 @@ public final class MediationSdk implements SdkInfo {
     try {
       // Only IllegalArgumentException from the conversion or the lookup is turned into a null
       // result; other exceptions propagate to the caller.
-      AdNetwork adNetworkEnum = com.google.android.exoplayer2.extractor.g.i(adapterClass.getAdnetworkName());
+      AdNetwork adNetworkEnum = com.google.android.exoplayer2.extractor.g.toAdNetwork(adapterClass.getAdnetworkName());
       IMediationInitializationAdapter instance =
               MediationAdaptersManager.INSTANCE.getInitializationAdapterForAdNetwork(adNetworkEnum);
       // Creates the adapter without initializing it; AdapterInitializer starts initialization.

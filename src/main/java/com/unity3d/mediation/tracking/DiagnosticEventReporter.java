@@ -113,7 +113,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
 
         Map<String, Integer> map2 = new HashMap<>();
         // Narrowed to int, so only the low 32 bits of the long are kept.
-        map2.put("AD_UNIT_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.b(j));
+        map2.put("AD_UNIT_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(j));
 
         // ordinal 1 is rewarded, ordinal 2 is interstitial
         DiagnosticEventType adUnitEvent;
@@ -141,7 +141,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         addAdNetworkInfo(map, adNetwork);
 
         Map<String, Integer> map2 = new HashMap<>();
-        map2.put("ADAPTER_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.b(j));
+        map2.put("ADAPTER_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(j));
 
         sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_LOAD_FAILED, adUnitId, configurationResponseId, map, map2);
     }
@@ -226,7 +226,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         addAdNetworkInfo(stringTags, adNetwork);
 
         Map<String, Integer> intTags = new HashMap<>();
-        intTags.put("AD_UNIT_LOADED_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.b(adLoadTimestamp));
+        intTags.put("AD_UNIT_LOADED_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(adLoadTimestamp));
 
         DiagnosticEventType eventType;
         switch (adUnitType.ordinal()) {
@@ -250,7 +250,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
 
         Map<String, Integer> intTags = new HashMap<>();
         // Same load timestamp conversion as the loaded event, sent under a load-to-show key.
-        intTags.put("AD_UNIT_LOADED_TO_SHOW_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.b(adLoadTimestamp));
+        intTags.put("AD_UNIT_LOADED_TO_SHOW_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(adLoadTimestamp));
 
         DiagnosticEventType eventType;
         switch (adUnitType.ordinal()) {
@@ -382,7 +382,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
     public final void addAdNetworkInfo(@NonNull Map<String, String> stringTags, @Nullable AdNetwork adNetwork) {
         AdapterSummary adapterSummary = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(adNetwork);
         if (adapterSummary != null) {
-            stringTags.put("AD_NETWORK_NAME", com.google.android.exoplayer2.extractor.g.e(adapterSummary.adNetwork));
+            stringTags.put("AD_NETWORK_NAME", com.google.android.exoplayer2.extractor.g.getNetworkName(adapterSummary.adNetwork));
             stringTags.put("ADAPTER_VERSION", adapterSummary.adapterSDKVersion);
             stringTags.put("AD_NETWORK_SDK_VERSION", adapterSummary.adNetworkSDKVersion);
         }
@@ -429,7 +429,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         builder.setMadeWithUnity(deviceInfoProvider.isMadeWithUnity());
         builder.setAppId(gameId);
         builder.setEventType(eventType);
-        builder.setTimestamp(com.google.android.exoplayer2.extractor.g.c());
+        builder.setTimestamp(com.google.android.exoplayer2.extractor.g.currentTimestamp());
         builder.setConfigurationResponseInstanceId(effectiveConfigurationResponseId);
         // A fresh random UUID per call, so retried reports still get distinct ids.
         builder.setId(UUID.randomUUID().toString());

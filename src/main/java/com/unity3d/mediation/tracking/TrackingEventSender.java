@@ -70,7 +70,7 @@ public final class TrackingEventSender implements TrackingListener {
     final String configurationResponseInstanceId = configInfo.getConfigurationResponseInstanceId();
     final TrackingEvents.WaterfallEvent.Builder eventBuilder = TrackingEvents.WaterfallEvent.newBuilder()
         .setPlatform(Platform.PLATFORM_ANDROID)
-        .setTimestamp(g.c())
+        .setTimestamp(g.currentTimestamp())
         .setId(UUID.randomUUID().toString())
         .setSessionId((String) sessionStore.a)
         .setAppId(appId)
@@ -149,7 +149,7 @@ public final class TrackingEventSender implements TrackingListener {
         .setPlatform(Platform.PLATFORM_ANDROID)
         .setAction(action)
         .setId(UUID.randomUUID().toString())
-        .setTimestamp(g.c())
+        .setTimestamp(g.currentTimestamp())
         .setSessionId((String) sessionStore.a)
         .setSdkVersion(deviceInfo.getSdkVersion());
 
@@ -209,7 +209,7 @@ public final class TrackingEventSender implements TrackingListener {
         .setAdUnitId(adUnitId)
         .setAction(action)
         .setId(UUID.randomUUID().toString())
-        .setTimestamp(g.c())
+        .setTimestamp(g.currentTimestamp())
         .setSessionId((String) sessionStore.a)
         .setSdkVersion(deviceInfo.getSdkVersion())
         .setLoadCallId(adCallId);
@@ -281,7 +281,7 @@ public final class TrackingEventSender implements TrackingListener {
         : UsageType.USAGE_TYPE_TRADITIONAL;
     final TrackingEvents.LineItemEvent.Builder eventBuilder = TrackingEvents.LineItemEvent.newBuilder()
         .setPlatform(Platform.PLATFORM_ANDROID)
-        .setTimestamp(g.c())
+        .setTimestamp(g.currentTimestamp())
         .setId(UUID.randomUUID().toString())
         .setSessionId((String) sessionStore.a)
         .setAppId(appId)
@@ -409,7 +409,7 @@ public final class TrackingEventSender implements TrackingListener {
                                     String adUnitId,
                                     String adCallId,
                                     Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_REQUESTED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_REQUESTED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -420,7 +420,7 @@ public final class TrackingEventSender implements TrackingListener {
                                    String adUnitId,
                                    String adCallId,
                                    Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_RECEIVED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_RECEIVED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -431,7 +431,7 @@ public final class TrackingEventSender implements TrackingListener {
                                         String adUnitId,
                                         String adCallId,
                                         Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_REQUEST_FAILED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_REQUEST_FAILED, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -442,7 +442,7 @@ public final class TrackingEventSender implements TrackingListener {
                                 String adUnitId,
                                 String adCallId,
                                 Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_SHOWN, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_AD_SHOWN, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -453,7 +453,7 @@ public final class TrackingEventSender implements TrackingListener {
                                    String adUnitId,
                                    String adCallId,
                                    Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_IMPRESSION, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_IMPRESSION, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -464,7 +464,7 @@ public final class TrackingEventSender implements TrackingListener {
                               String adUnitId,
                               String adCallId,
                               Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_CLICK, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_CLICK, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -475,7 +475,7 @@ public final class TrackingEventSender implements TrackingListener {
                                        String adUnitId,
                                        String adCallId,
                                        Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_REWARD_CALLBACK, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_REWARD_CALLBACK, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override
@@ -486,7 +486,7 @@ public final class TrackingEventSender implements TrackingListener {
                                  String adUnitId,
                                  String adCallId,
                                  Enums.UsageType usageType, String installationId) {
-    sendLineItemEvent(lineItemId, g.e(adNetwork), LineItemAction.LINE_ITEM_ACTION_COMPLETE, configInfo, appId, adUnitId, adCallId, usageType, installationId);
+    sendLineItemEvent(lineItemId, g.getNetworkName(adNetwork), LineItemAction.LINE_ITEM_ACTION_COMPLETE, configInfo, appId, adUnitId, adCallId, usageType, installationId);
   }
 
   @Override

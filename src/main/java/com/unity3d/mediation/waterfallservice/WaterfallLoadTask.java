@@ -44,7 +44,7 @@ public final class WaterfallLoadTask<A> implements Runnable {
   @Override
   public void run() {
     for (Sdk.ConfigurationResponse.LineItem lineItem : request.lineItems) {
-      AdNetwork adNetwork = com.google.android.exoplayer2.extractor.g.i(lineItem.getAdnetworkName());
+      AdNetwork adNetwork = com.google.android.exoplayer2.extractor.g.toAdNetwork(lineItem.getAdnetworkName());
       long start = SystemClock.elapsedRealtime();
       // [0] the error, [1] its message; set at most once by the adapter's listener.
       final Object[] failure = new Object[2];

@@ -77,7 +77,7 @@ public class TrackingEventSenderTest {
                 waterfall.getConfigVersion(), waterfall.getWaterfallId(), waterfall.getAbVariantId(), waterfall.getInstallationId()));
         LineItemEvent lineItem = LineItemEvent.parseFrom(bodies.get("/api/v1/lineitemevent").get(0));
         assertEquals("item", lineItem.getLineItemId());
-        assertEquals(g.e(AdNetwork.UNITY), lineItem.getAdNetworkId());
+        assertEquals(g.getNetworkName(AdNetwork.UNITY), lineItem.getAdNetworkId());
         assertEquals(UsageType.USAGE_TYPE_HEADER_BIDDER, lineItem.getUsageType());
         mock.awaitLog("Ad Unit Tracking Event with adUnitId: unit, eventType: AD_UNIT_ACTION_LOAD_CALLED");
 

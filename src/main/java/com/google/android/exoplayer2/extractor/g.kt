@@ -163,7 +163,6 @@ open class g() : k {
     )
 
     @JvmStatic
-    @JvmName("c")
     fun currentTimestamp(): Timestamp {
       val currentTimeMillis = System.currentTimeMillis()
       val seconds = currentTimeMillis / 1000L
@@ -299,7 +298,6 @@ open class g() : k {
     }
 
     @JvmStatic
-    @JvmName("b")
     fun elapsedSince(time: Long): Long {
       // A time of 0 yields 0 rather than the full elapsedRealtime() value.
       if (time == 0L) {
@@ -317,8 +315,7 @@ open class g() : k {
     }
 
     @JvmStatic
-    @JvmName("d")
-    fun getAdapterName(adNetworkName: Enums.AdNetworkName?): String? {
+    fun getAdapterSdkVersion(adNetworkName: Enums.AdNetworkName?): String? {
       // A null or unmapped name becomes UNKNOWN. If the manager has no info for it, "N/A" is
       // returned.
       val adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName)) ?: return "N/A"
@@ -326,21 +323,18 @@ open class g() : k {
     }
 
     @JvmStatic
-    @JvmName("e")
     fun getNetworkName(network: AdNetwork?): String {
       // A null network reports UNKNOWN's name.
       return network?.name ?: AdNetwork.UNKNOWN.name
     }
 
     @JvmStatic
-    @JvmName("h")
-    fun getAdapterVersion(adNetworkName: Enums.AdNetworkName?): String? {
+    fun getAdNetworkSdkVersion(adNetworkName: Enums.AdNetworkName?): String? {
       val adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName)) ?: return "N/A"
       return adNetworkInfo.adNetworkSDKVersion
     }
 
     @JvmStatic
-    @JvmName("i")
     fun toAdNetwork(proto: Enums.AdNetworkName?): AdNetwork {
       if (proto == null) {
         return AdNetwork.UNKNOWN

@@ -84,7 +84,7 @@ public class gTest {
    @Test
    public void timestampSpansAndMainThreadPosting() {
       long before = System.currentTimeMillis();
-      Timestamp now = g.c();
+      Timestamp now = g.currentTimestamp();
       long after = System.currentTimeMillis();
       long millis = now.getSeconds() * 1000L + now.getNanos() / 1000000;
       assertTrue(millis >= before && millis <= after);
@@ -127,19 +127,19 @@ public class gTest {
 
       assertEquals(0, g.hashLong(0x100000001L));
 
-      assertEquals(0, g.b(0));
-      assertEquals(SystemClock.elapsedRealtime() - 1, g.b(1));
+      assertEquals(0, g.elapsedSince(0));
+      assertEquals(SystemClock.elapsedRealtime() - 1, g.elapsedSince(1));
    }
 
    @Test
    public void adNetworkLookups() {
       for (Enums.AdNetworkName name : Enums.AdNetworkName.values()) {
          AdNetwork expected = name.ordinal() <= 7 ? AdNetwork.values()[name.ordinal()] : AdNetwork.UNKNOWN;
-         assertEquals(expected, g.i(name));
+         assertEquals(expected, g.toAdNetwork(name));
       }
-      assertEquals(AdNetwork.UNKNOWN, g.i(null));
-      assertEquals("FACEBOOK", g.e(AdNetwork.FACEBOOK));
-      assertEquals("UNKNOWN", g.e(null));
+      assertEquals(AdNetwork.UNKNOWN, g.toAdNetwork(null));
+      assertEquals("FACEBOOK", g.getNetworkName(AdNetwork.FACEBOOK));
+      assertEquals("UNKNOWN", g.getNetworkName(null));
 
       AdapterSummary summary = new AdapterSummary(AdNetwork.VUNGLE, "adapter-1", "network-2");
       MediationAdaptersManager.INSTANCE.adapters.put(AdNetwork.VUNGLE, new IMediationAdapter() {
@@ -148,13 +148,13 @@ public class gTest {
          @Override public IMediationInterstitialAd createInterstitialAd() { return null; }
       });
       try {
-         assertEquals("adapter-1", g.d(Enums.AdNetworkName.VUNGLE));
-         assertEquals("network-2", g.h(Enums.AdNetworkName.VUNGLE));
+         assertEquals("adapter-1", g.getAdapterSdkVersion(Enums.AdNetworkName.VUNGLE));
+         assertEquals("network-2", g.getAdNetworkSdkVersion(Enums.AdNetworkName.VUNGLE));
       } finally {
          MediationAdaptersManager.INSTANCE.adapters.remove(AdNetwork.VUNGLE);
       }
-      assertEquals("N/A", g.d(null));
-      assertEquals("N/A", g.h(null));
+      assertEquals("N/A", g.getAdapterSdkVersion(null));
+      assertEquals("N/A", g.getAdNetworkSdkVersion(null));
    }
 
    @Test
