@@ -26,7 +26,7 @@ import com.telvitro.betwayZA.WebFragment;
  * One class serves many callback interfaces. kind picks the branch in get() and invoke(), while
  * the other methods depend only on target having the type they cast to.
  */
-public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationListener, l0.e, com.google.android.exoplayer2.util.p.a, com.google.android.exoplayer2.extractor.a.d, com.google.android.exoplayer2.decoder.h.a, com.google.android.exoplayer2.video.l.b.a, AdManager.BannerCallback, ActivityResultCallback, com.google.common.base.m {
+public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationListener, l0.e, com.google.android.exoplayer2.util.p.a, com.google.android.exoplayer2.extractor.a.d, com.google.android.exoplayer2.decoder.h.a, com.google.android.exoplayer2.video.l.b.a, AdManager.BannerCallback, ActivityResultCallback, com.google.common.base.Supplier {
 
     public final int kind;
     public final Object target;

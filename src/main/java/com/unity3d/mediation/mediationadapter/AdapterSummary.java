@@ -2,9 +2,7 @@ package com.unity3d.mediation.mediationadapter;
 
 import advert.Strings;
 
-import android.support.v4.media.b;
-
-import com.bumptech.glide.load.data.mediastore.a;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The AdapterSummary data class that encapsulates the metadata information of an
@@ -33,9 +31,9 @@ public final class AdapterSummary {
     * @param adNetworkSDKVersion The Ad Network SDK version
     */
    public AdapterSummary(AdNetwork adNetwork, String adapterSDKVersion, String adNetworkSDKVersion) {
-      a.l(adNetwork, "adNetwork");
-      a.l(adapterSDKVersion, "adapterSDKVersion");
-      a.l(adNetworkSDKVersion, "adNetworkSDKVersion");
+      Intrinsics.checkNotNullParameter(adNetwork, "adNetwork");
+      Intrinsics.checkNotNullParameter(adapterSDKVersion, "adapterSDKVersion");
+      Intrinsics.checkNotNullParameter(adNetworkSDKVersion, "adNetworkSDKVersion");
       this.adNetwork = adNetwork;
       this.adapterSDKVersion = adapterSDKVersion;
       this.adNetworkSDKVersion = adNetworkSDKVersion;
@@ -52,7 +50,7 @@ public final class AdapterSummary {
 
    @Override
    public final String toString() {
-      return b.h("AdapterSummary(adNetwork=").append(adNetwork).append(", adapterSDKVersion=").append(adapterSDKVersion)
+      return new StringBuilder("AdapterSummary(adNetwork=").append(adNetwork).append(", adapterSDKVersion=").append(adapterSDKVersion)
             .append(", adNetworkSDKVersion=").append(adNetworkSDKVersion).append(')').toString();
    }
 
@@ -67,14 +65,14 @@ public final class AdapterSummary {
       }
       AdapterSummary other = (AdapterSummary) o;
       // The ad network is compared by identity, not equals(), so two distinct but equal AdNetwork
-      // instances make the summaries unequal. The versions are compared through a.g.
+      // instances make the summaries unequal. The versions are compared through Intrinsics.areEqual.
       if (adNetwork != other.adNetwork) {
          return false;
       }
-      if (!a.g(adapterSDKVersion, other.adapterSDKVersion)) {
+      if (!Intrinsics.areEqual(adapterSDKVersion, other.adapterSDKVersion)) {
          return false;
       }
-      if (!a.g(adNetworkSDKVersion, other.adNetworkSDKVersion)) {
+      if (!Intrinsics.areEqual(adNetworkSDKVersion, other.adNetworkSDKVersion)) {
          return false;
       }
       return true;

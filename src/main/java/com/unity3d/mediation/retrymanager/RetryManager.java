@@ -6,7 +6,7 @@ import com.unity3d.mediation.tracking.EventTracker;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.h;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -27,7 +27,7 @@ public final class RetryManager implements RetryHandler {
     * Issues the first attempt (retry count 0) on the caller's thread.
     */
    @Override
-   public void execute(Function1<EventTracker.HttpCallback, h> request, String tag, EventTracker.HttpCallback callback, int callbackFiringBehavior) {
+   public void execute(Function1<EventTracker.HttpCallback, Unit> request, String tag, EventTracker.HttpCallback callback, int callbackFiringBehavior) {
       request.invoke(new RetryingCallback(this, request, tag, callback, callbackFiringBehavior, 0));
    }
 
@@ -35,7 +35,7 @@ public final class RetryManager implements RetryHandler {
     * Schedules retry number retryCount (1 for the first retry); past MAX_RETRIES the request is
     * dropped.
     */
-   public void retry(Function1<EventTracker.HttpCallback, h> request, String tag, EventTracker.HttpCallback callback, int callbackFiringBehavior, int retryCount, String reason) {
+   public void retry(Function1<EventTracker.HttpCallback, Unit> request, String tag, EventTracker.HttpCallback callback, int callbackFiringBehavior, int retryCount, String reason) {
       if (retryCount > MAX_RETRIES) {
          Logger.info("Giving up on " + tag + " after " + MAX_RETRIES + " retries: " + reason);
          return;

@@ -1,9 +1,9 @@
 package com.unity3d.mediation.retrymanager;
 
-import com.bumptech.glide.load.data.mediastore.a;
 import com.unity3d.mediation.tracking.EventTracker;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that issues the API request again with a RetryingCallback
@@ -45,10 +45,10 @@ public final class RetryRunnable implements Runnable {
    @Override
    public final void run() {
       // Checks on the captured values before the request is issued
-      a.l(this.retryManager, "this$0");
-      a.l(this.request, "$request");
-      a.l(this.tag, "$tag");
-      a.l(this.callback, "$callback");
+      Intrinsics.checkNotNullParameter(this.retryManager, "this$0");
+      Intrinsics.checkNotNullParameter(this.request, "$request");
+      Intrinsics.checkNotNullParameter(this.tag, "$tag");
+      Intrinsics.checkNotNullParameter(this.callback, "$callback");
       android.support.v4.media.b.i(this.callbackFiringBehavior, "$callbackFiringBehavior");
       // Each run wraps the same request, tag and callback in a fresh RetryingCallback. A failure
       // of this attempt therefore goes back to the retry manager with the count raised by one.

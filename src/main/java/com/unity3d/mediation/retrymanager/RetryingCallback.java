@@ -1,10 +1,10 @@
 package com.unity3d.mediation.retrymanager;
 
-import com.bumptech.glide.load.data.mediastore.a;
 import com.unity3d.mediation.tracking.EventTracker;
 
-import kotlin.h;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Response;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
  */
 public final class RetryingCallback implements EventTracker.HttpCallback {
    public final RetryManager retryManager;
-   public final Function1<EventTracker.HttpCallback, h> request;
+   public final Function1<EventTracker.HttpCallback, Unit> request;
    public final String tag;
    public final EventTracker.HttpCallback callback;
    public final int callbackFiringBehavior;
@@ -38,7 +38,7 @@ public final class RetryingCallback implements EventTracker.HttpCallback {
     */
    @Override
    public final void onFailure(Exception e) {
-      a.l(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       // The retry is requested before the callback fires, so a callback that throws cannot prevent
       // it. An exception without a message passes an empty reason.
       this.retryManager.retry(this.request, this.tag, this.callback, this.callbackFiringBehavior, this.retryCount + 1, e.getMessage() != null ? e.getMessage() : "");
@@ -56,11 +56,11 @@ public final class RetryingCallback implements EventTracker.HttpCallback {
     */
    @Override
    public final void onResponse(Response response) {
-      a.l(response, "response");
+      Intrinsics.checkNotNullParameter(response, "response");
       if (!response.isSuccessful()) {
          // A non-successful response is retried like an exception. Its reason starts with the
          // status code, and the message part is added only when the message is non-empty.
-         this.retryManager.retry(this.request, this.tag, this.callback, this.callbackFiringBehavior, this.retryCount + 1, response.code() + (response.message().length() == 0 ? "" : a.t(" - ", response.message())));
+         this.retryManager.retry(this.request, this.tag, this.callback, this.callbackFiringBehavior, this.retryCount + 1, response.code() + (response.message().length() == 0 ? "" : Intrinsics.stringPlus(" - ", response.message())));
       }
 
       // A successful response always reaches the callback; an error response does so only when

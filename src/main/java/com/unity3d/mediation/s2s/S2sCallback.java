@@ -1,8 +1,9 @@
 package com.unity3d.mediation.s2s;
 
-import com.bumptech.glide.load.data.mediastore.a;
 import com.unity3d.mediation.logger.Logger;
 import com.unity3d.mediation.tracking.EventTracker;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Response;
 
@@ -16,13 +17,13 @@ public final class S2sCallback implements EventTracker.HttpCallback {
 
     @Override
     public final void onResponse(Response response) {
-        a.l(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Logger.fine("Successfully sent s2s callback event");
     }
 
     @Override
     public final void onFailure(Exception e) {
-        a.l(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Logger.fine("Failed to send an s2s callback event");
     }
 }

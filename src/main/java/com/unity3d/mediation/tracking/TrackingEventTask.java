@@ -2,14 +2,14 @@ package com.unity3d.mediation.tracking;
 
 import com.google.protobuf.MessageLite;
 
-import kotlin.h;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * One attempt at posting a tracking event: builds the event and sends it through the sender's
  * tracker. The retry manager runs it again with a fresh callback for each retry.
  */
-public class TrackingEventTask implements Function1<EventTracker.HttpCallback, h> {
+public class TrackingEventTask implements Function1<EventTracker.HttpCallback, Unit> {
     public final TrackingEventSender sender;
     public final MessageLite.Builder builder;
     public final String url;
@@ -21,8 +21,8 @@ public class TrackingEventTask implements Function1<EventTracker.HttpCallback, h
     }
 
     @Override
-    public final h invoke(EventTracker.HttpCallback callback) {
+    public final Unit invoke(EventTracker.HttpCallback callback) {
         sender.sessionStoreHolder.sendRequest(builder.build().toByteArray(), url, callback);
-        return h.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

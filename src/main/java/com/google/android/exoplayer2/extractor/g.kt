@@ -13,6 +13,8 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.reflect.KClass
@@ -198,6 +200,7 @@ open class g() : k {
      * Starts [block] as a new coroutine in [scope] and returns its job.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun launch(
       scope: v, block: Function2<Any?, Any?, Any?>
     ): n0 {
@@ -215,13 +218,13 @@ open class g() : k {
         // A throw while building or resuming the continuation completes the coroutine with that
         // exception instead of propagating to the caller.
         0 -> try {
-          resumeCancellable(com.bumptech.glide.g.u(com.bumptech.glide.g.l(block, coroutine, coroutine)), null)
+          resumeCancellable((block as suspend Any?.() -> Any?).createCoroutineUnintercepted(coroutine, coroutine).intercepted(), null)
         } catch (e: Throwable) {
           coroutine.resumeWithException(e)
         }
         1 -> {
         }
-        2 -> com.bumptech.glide.g.u(com.bumptech.glide.g.l(block, coroutine, coroutine)).resume(Unit)
+        2 -> (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(coroutine, coroutine).intercepted().resume(Unit)
         3 -> {
           // Runs the block right here, in the coroutine's thread context.
           val result = try {
@@ -245,7 +248,7 @@ open class g() : k {
             coroutine.resume(result)
           }
         }
-        else -> throw com.google.gson.q()
+        else -> throw NoWhenBranchMatchedException()
       }
       return coroutine
     }

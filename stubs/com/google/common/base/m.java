@@ -1,6 +1,0 @@
-// Stand-in for Guava's Supplier, under its shrunk name.
-package com.google.common.base;
-
-public interface m<T> {
-    T get();
-}
