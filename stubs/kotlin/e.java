@@ -5,10 +5,10 @@ package kotlin;
 public final class e {
    /** A failed result: the exception it carries. */
    public static final class a implements java.io.Serializable {
-      public final Throwable a_5;
+      public final Throwable exception;
 
       public a(Throwable exception) {
-         this.a_5 = exception;
+         this.exception = exception;
       }
    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the shrunk name of kotlinx.coroutines.CoroutineDispatcher, with b_3 as the default
-// dispatcher (a daemon thread pool).
+// Stand-in for the shrunk name of kotlinx.coroutines.CoroutineDispatcher, with DEFAULT as the
+// default dispatcher (a daemon thread pool).
 package kotlinx.coroutines;
 
 import java.util.concurrent.Executor;
@@ -11,7 +11,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
 public class a0 extends AbstractCoroutineContextElement implements ContinuationInterceptor {
-   public static final a0 b_3 = new a0(Executors.newCachedThreadPool(runnable -> {
+   public static final a0 DEFAULT = new a0(Executors.newCachedThreadPool(runnable -> {
       Thread thread = new Thread(runnable, "DefaultDispatcher");
       thread.setDaemon(true);
       return thread;

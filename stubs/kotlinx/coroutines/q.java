@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class q {
    public final Object a;
-   public final Function1<Throwable, Unit> b_3;
+   public final Function1<Throwable, Unit> onCancellation;
 
    public q(Object result, Function1<Throwable, Unit> onCancellation) {
       this.a = result;
-      this.b_3 = onCancellation;
+      this.onCancellation = onCancellation;
    }
 }

@@ -11,20 +11,20 @@ import kotlin.coroutines.CoroutineContext;
 
 public class y0 extends AbstractCoroutineContextElement implements n0, Continuation<Object> {
    /** The coroutine's context: the parent context with this job in it. */
-   public final CoroutineContext b_3;
+   public final CoroutineContext coroutineContext;
    private final boolean active;
    private volatile boolean completed;
    private volatile Throwable failure;
 
    public y0(CoroutineContext parentContext, boolean active) {
       super(n0.b.a);
-      this.b_3 = parentContext.plus(this);
+      this.coroutineContext = parentContext.plus(this);
       this.active = active;
    }
 
    @Override
    public CoroutineContext getContext() {
-      return b_3;
+      return coroutineContext;
    }
 
    @Override

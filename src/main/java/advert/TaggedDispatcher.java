@@ -51,7 +51,7 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
                     // create the instance and every caller gets the same one.
                     if (q.t == null) {
                         q.b builder = new q.b(context);
-                        q.t = new q(builder.a, builder.b, builder.c, builder.d_3, builder.e, null);
+                        q.t = new q(builder.a, builder.b, builder.c, builder.d, builder.e, null);
                     }
                     instance = q.t;
                 }
@@ -71,16 +71,16 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
     public void setDisplay(Display display) {
         com.google.android.exoplayer2.video.l helper = (com.google.android.exoplayer2.video.l) target;
         if (display != null) {
-            // Frame period in nanoseconds: at 60 Hz, 1e9 / 60 gives 16666666, and l_2 is 80% of
-            // that, 13333332.
-            helper.k = (long) (1E09 / display.getRefreshRate());
-            helper.l_2 = (helper.k * 80L) / 100L;
+            // Frame period in nanoseconds: at 60 Hz, 1e9 / 60 gives 16666666, and vsyncOffsetNs is 80%
+            // of that, 13333332.
+            helper.vsyncDurationNs = (long) (1E09 / display.getRefreshRate());
+            helper.vsyncOffsetNs = (helper.vsyncDurationNs * 80L) / 100L;
             return;
         }
         Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Both fields get Long.MIN_VALUE + 1 when no display is available.
-        helper.k = -9223372036854775807L;
-        helper.l_2 = -9223372036854775807L;
+        helper.vsyncDurationNs = -9223372036854775807L;
+        helper.vsyncOffsetNs = -9223372036854775807L;
     }
 
     @Override

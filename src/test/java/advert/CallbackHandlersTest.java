@@ -77,11 +77,11 @@ public class CallbackHandlersTest {
         Display display = ShadowDisplay.getDefaultDisplay();
         shadowOf(display).setRefreshRate(50f);
         new TaggedDispatcher(helper, 0).setDisplay(display);
-        assertEquals(20000000L, helper.k);
-        assertEquals(16000000L, helper.l_2);
+        assertEquals(20000000L, helper.vsyncDurationNs);
+        assertEquals(16000000L, helper.vsyncOffsetNs);
         new TaggedDispatcher(helper, 0).setDisplay(null);
-        assertEquals(Long.MIN_VALUE + 1, helper.k);
-        assertEquals(Long.MIN_VALUE + 1, helper.l_2);
+        assertEquals(Long.MIN_VALUE + 1, helper.vsyncDurationNs);
+        assertEquals(Long.MIN_VALUE + 1, helper.vsyncOffsetNs);
     }
 
     @Test public void dispatcherAndCallbackInvokeTellTheListenerByKind() {

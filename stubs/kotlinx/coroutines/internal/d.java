@@ -17,7 +17,7 @@ public final class d<T> implements Continuation<T>, Runnable {
    /** 1 when the job's cancellation is checked before resuming. */
    public int c;
    /** The thread-context count or element for internal.n (none here). */
-   public Object g_3;
+   public Object countOrElement;
 
    public d(a0 dispatcher, Continuation<? super T> continuation) {
       this.d = dispatcher;
@@ -51,7 +51,7 @@ public final class d<T> implements Continuation<T>, Runnable {
          if (job != null && !job.a()) {
             Throwable cancellation = job.f();
             if (state instanceof q) {
-               ((q) state).b_3.invoke(cancellation);
+               ((q) state).onCancellation.invoke(cancellation);
             }
             e.resumeWith(ResultKt.createFailure(cancellation));
          } else {

@@ -6,11 +6,11 @@ import kotlin.coroutines.CoroutineContext;
 
 public final class n {
    /** The "no thread elements" marker that c(...) returns. */
-   public static final Object a_5 = new com.unity3d.scar.adapter.v1950.signals.d("NO_THREAD_ELEMENTS");
+   public static final Object NO_THREAD_ELEMENTS = new com.unity3d.scar.adapter.v1950.signals.d("NO_THREAD_ELEMENTS");
 
    /** Installs the context's thread elements and returns the old values to restore. */
    public static Object c(CoroutineContext context, Object countOrElement) {
-      return a_5;
+      return NO_THREAD_ELEMENTS;
    }
 
    /** Restores what c(...) returned. */

@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer's shrunk media item: b_3 holds the item's uri (null when built without one).
+// Stand-in for ExoPlayer's shrunk media item: playbackProperties holds the item's uri (null when
+// built without one).
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
@@ -7,10 +8,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class v0 {
-    public final g b_3;
+    public final g playbackProperties;
 
-    public v0(g b_3) {
-        this.b_3 = b_3;
+    public v0(g playbackProperties) {
+        this.playbackProperties = playbackProperties;
     }
 
     /** Where the item plays from. */

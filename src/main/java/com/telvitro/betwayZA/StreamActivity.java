@@ -41,14 +41,14 @@ public class StreamActivity extends AppCompatActivity {
         // A null url leaves the item without a URI, so the requireNonNull below throws.
         mediaItemBuilder.b = uri == null ? null : Uri.parse(uri);
         v0 mediaItem = mediaItemBuilder.a();
-        Objects.requireNonNull(mediaItem.b_3);
+        Objects.requireNonNull(mediaItem.playbackProperties);
         com.google.android.exoplayer2.source.hls.playlist.i baseParserFactory = factory.c;
-        List<com.google.android.exoplayer2.offline.c> streamKeys = mediaItem.b_3.d;
+        List<com.google.android.exoplayer2.offline.c> streamKeys = mediaItem.playbackProperties.d;
         // Wrap the playlist parser when the media item carries stream keys
         com.google.android.exoplayer2.source.hls.playlist.i parserFactory = !streamKeys.isEmpty()
                 ? new com.google.android.exoplayer2.source.hls.playlist.c(baseParserFactory, streamKeys) : baseParserFactory;
         com.google.android.exoplayer2.source.hls.h hlsDataSourceFactory = factory.a;
-        com.google.android.exoplayer2.source.hls.d extractorFactory = factory.b_3;
+        com.google.android.exoplayer2.source.hls.d extractorFactory = factory.extractorFactory;
         com.google.android.exoplayer2.extractor.g loaderFactory = factory.e;
         com.google.android.exoplayer2.drm.i drmSessionManager = factory.f.b(mediaItem);
         u loadErrorPolicy = factory.g;
@@ -57,7 +57,7 @@ public class StreamActivity extends AppCompatActivity {
                 loadErrorPolicy, parserFactory);
         long offsetMs = factory.j;
         boolean chunklessPreparation = factory.h;
-        int metadataType = factory.i_2;
+        int metadataType = factory.metadataType;
         HlsMediaSource mediaSource = new HlsMediaSource(mediaItem, hlsDataSourceFactory, extractorFactory, loaderFactory,
                 drmSessionManager, loadErrorPolicy, playlistTracker, offsetMs, chunklessPreparation, metadataType);
 

@@ -110,7 +110,7 @@ public class StreamsAndAdsTest {
         ActivityController<StreamActivity> controller = Robolectric.buildActivity(StreamActivity.class, intent).setup();
         StreamActivity activity = controller.get();
 
-        assertEquals("https://live.example/one.m3u8", activity.player.mediaSource.mediaItem.b_3.uri.toString());
+        assertEquals("https://live.example/one.m3u8", activity.player.mediaSource.mediaItem.playbackProperties.uri.toString());
         assertTrue(activity.player.prepared);
         assertTrue(activity.player.N);
         assertSame(activity.player, activity.streamPlayer.player);

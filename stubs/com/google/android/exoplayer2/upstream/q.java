@@ -13,7 +13,7 @@ public class q {
         public final Context a;
         public long b;
         public int c;
-        public long d_3;
+        public long d;
         public boolean e;
 
         public b(Context context) {

@@ -5,8 +5,8 @@ package com.google.android.exoplayer2.video;
 import android.view.Display;
 
 public class l {
-    public long k;
-    public long l_2;
+    public long vsyncDurationNs;
+    public long vsyncOffsetNs;
 
     public interface b {
         interface a {

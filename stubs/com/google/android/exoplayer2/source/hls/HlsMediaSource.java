@@ -20,13 +20,13 @@ public class HlsMediaSource {
     /** The default parts a source is built from. */
     public static final class Factory {
         public final h a;
-        public final d b_3 = new d();
+        public final d extractorFactory = new d();
         public final com.google.android.exoplayer2.source.hls.playlist.i c = new com.google.android.exoplayer2.source.hls.playlist.i();
         public final g e = new g();
         public final j f = new j();
         public final u g = new u();
         public boolean h;
-        public int i_2;
+        public int metadataType;
         public long j;
 
         public Factory(t.a dataSourceFactory) {

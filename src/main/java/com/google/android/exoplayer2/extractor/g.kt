@@ -209,7 +209,7 @@ open class g() : k {
       // scope must be a kotlinx.coroutines.internal.c. Any other v fails here with
       // ClassCastException.
       val combined = (scope as kotlinx.coroutines.internal.c).a.plus(context)
-      val dispatcher = kotlinx.coroutines.a0.b_3
+      val dispatcher = kotlinx.coroutines.a0.DEFAULT
       // A context without an interceptor gets the default dispatcher.
       val newContext =
         if (combined !== dispatcher && combined[ContinuationInterceptor] == null) combined.plus(dispatcher) else combined
@@ -228,7 +228,7 @@ open class g() : k {
         3 -> {
           // Runs the block right here, in the coroutine's thread context.
           val result = try {
-            val coroutineContext = coroutine.b_3
+            val coroutineContext = coroutine.coroutineContext
             // The coroutine's thread context is installed only for the call to block, and the
             // finally block restores it even if block throws.
             val oldValue = kotlinx.coroutines.internal.n.c(coroutineContext, null)
@@ -313,7 +313,7 @@ open class g() : k {
     fun throwOnFailure(result: Any?) {
       // Only a kotlin.e.a value throws. Any other result, including null, returns normally.
       if (result is kotlin.e.a) {
-        throw result.a_5
+        throw result.exception
       }
     }
 
@@ -391,7 +391,7 @@ open class g() : k {
               if (job != null && !job.a()) {
                 val cancellation = job.f()
                 if (state is kotlinx.coroutines.q) {
-                  state.b_3.invoke(cancellation)
+                  state.onCancellation.invoke(cancellation)
                 }
                 delegate.resumeWithException(cancellation)
               } else {
@@ -399,12 +399,12 @@ open class g() : k {
               }
               if (!cancelled) {
                 val continuation = delegate.e
-                val countOrElement = delegate.g_3
+                val countOrElement = delegate.countOrElement
                 val context = continuation.context
                 val oldValue = kotlinx.coroutines.internal.n.c(context, countOrElement)
                 // The saved thread context is put back only when undispatched is null or its O()
                 // is true.
-                val undispatched: c1? = if (oldValue !== kotlinx.coroutines.internal.n.a_5) {
+                val undispatched: c1? = if (oldValue !== kotlinx.coroutines.internal.n.NO_THREAD_ELEMENTS) {
                   kotlinx.coroutines.s.a(continuation, context, oldValue)
                 } else {
                   null
