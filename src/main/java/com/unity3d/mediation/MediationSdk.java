@@ -26,7 +26,7 @@ public final class MediationSdk implements SdkInfo {
   public final com.unity3d.mediation.tracking.TrackingListener adTracker;
   public final com.unity3d.mediation.tracking.DiagnosticEventSink trackingClient;
   public final AdapterFactory adapterFactory;
-  public final com.google.gson.b gson;
+  public final com.google.gson.b sessionStore;
   public final ExecutorService executor;
   public final Context context;
   /**
@@ -51,7 +51,7 @@ public final class MediationSdk implements SdkInfo {
    * @param adTracker           the TrackingListener
    * @param trackingClient      the DiagnosticEventSink
    * @param adapterFactory      the Factory to produce adapters
-   * @param gson                the JSON serializer
+   * @param sessionStore        holds the session id of the tracking and diagnostic events
    * @param executor            used for some of the components and services invoked by the SDK
    * @param context             the context
    */
@@ -62,7 +62,7 @@ public final class MediationSdk implements SdkInfo {
           @NonNull final com.unity3d.mediation.tracking.TrackingListener adTracker,
           @NonNull final com.unity3d.mediation.tracking.DiagnosticEventSink trackingClient,
           @NonNull final AdapterFactory adapterFactory,
-          @NonNull final com.google.gson.b gson,
+          @NonNull final com.google.gson.b sessionStore,
           @NonNull final ExecutorService executor,
           @NonNull final Context context) {
     this.sdkConfigurator = sdkConfigurator;
@@ -71,7 +71,7 @@ public final class MediationSdk implements SdkInfo {
     this.adTracker = adTracker;
     this.trackingClient = trackingClient;
     this.adapterFactory = adapterFactory;
-    this.gson = gson;
+    this.sessionStore = sessionStore;
     this.executor = Objects.requireNonNull(executor);
     this.context = context;
     this.initializationListeners = new ArrayList<>();

@@ -46,16 +46,16 @@ public final class MediationServices {
 
   public MediationServices(Context context, SdkConfigurator configurator, OkHttpClient httpClient) {
     deviceInfo = new DeviceInfo(context);
-    com.google.gson.b session = new com.google.gson.b(UUID.randomUUID().toString());
+    com.google.gson.b sessionStore = new com.google.gson.b(UUID.randomUUID().toString());
     HttpEventTracker eventTracker = new HttpEventTracker(httpClient);
-    trackingClient = new DiagnosticEventReporter(eventTracker, session, deviceInfo);
-    adTracker = new TrackingEventSender(session, eventTracker, trackingClient, deviceInfo,
+    trackingClient = new DiagnosticEventReporter(eventTracker, sessionStore, deviceInfo);
+    adTracker = new TrackingEventSender(sessionStore, eventTracker, trackingClient, deviceInfo,
             new RetryManager(Executors.newSingleThreadScheduledExecutor()));
     adapterRegistry = new HeaderBiddingTokenCollector(trackingClient);
     InstantiationClient instantiationClient = new InstantiationClient(httpClient, configurator.gameId, deviceInfo, trackingClient);
     configurationFetcher = instantiationClient;
     mediationSdk = new MediationSdk(configurator, instantiationClient, adapterRegistry, adTracker, trackingClient,
-            new AdapterFactory(context), session, Executors.newSingleThreadExecutor(), context);
+            new AdapterFactory(context), sessionStore, Executors.newSingleThreadExecutor(), context);
     sdkInfo = mediationSdk;
     adLoader = new DefaultAdLoader(trackingClient, adTracker,
             new WaterfallClientImpl(Executors.newSingleThreadExecutor(), trackingClient, LINE_ITEM_TIMEOUT_MS), mediationSdk);

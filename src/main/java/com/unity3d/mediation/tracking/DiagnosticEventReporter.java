@@ -35,7 +35,7 @@ import java.util.UUID;
 public final class DiagnosticEventReporter implements DiagnosticEventSink {
     public final EventTracker httpClient;
 
-    public final com.google.gson.b gson;
+    public final com.google.gson.b sessionStore;
 
     public final DeviceInfo deviceInfoProvider;
 
@@ -47,9 +47,9 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
      * All three collaborators are kept as given. The tracker must be an HttpEventTracker when
      * events are sent, or sending fails into the catch in sendDiagnosticEvent.
      */
-    public DiagnosticEventReporter(@NonNull EventTracker eventTracker, @NonNull com.google.gson.b parameterGenerator, @NonNull DeviceInfo deviceInfoProvider) {
+    public DiagnosticEventReporter(@NonNull EventTracker eventTracker, @NonNull com.google.gson.b sessionStore, @NonNull DeviceInfo deviceInfoProvider) {
         httpClient = eventTracker;
-        this.gson = parameterGenerator;
+        this.sessionStore = sessionStore;
         this.deviceInfoProvider = deviceInfoProvider;
     }
 
@@ -433,7 +433,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         builder.setConfigurationResponseInstanceId(effectiveConfigurationResponseId);
         // A fresh random UUID per call, so retried reports still get distinct ids.
         builder.setId(UUID.randomUUID().toString());
-        builder.setSessionId((String) this.gson.a);
+        builder.setSessionId((String) this.sessionStore.a);
 
         if (adUnitId != null) {
             builder.setAdUnitId(adUnitId);
