@@ -35,8 +35,8 @@ public final class TrackingEventSender implements TrackingListener {
   public final String baseUrl = "https://tracking.example";
 
   public final b sessionStore;
-  public final EventTracker sessionStoreHolder;
-  public final DiagnosticEventSink callback;
+  public final EventTracker eventTracker;
+  public final DiagnosticEventSink diagnosticSink;
   public final DeviceInfo deviceInfo;
   /**
    * The field accepts any RetryHandler, but every send method casts it to RetryManager. Passing
@@ -47,10 +47,10 @@ public final class TrackingEventSender implements TrackingListener {
   /**
    * Construct a new TrackingEventSender
    */
-  public TrackingEventSender(b sessionStore, EventTracker sessionStoreHolder, DiagnosticEventSink sink, DeviceInfo deviceInfo, RetryHandler retryPolicy) {
+  public TrackingEventSender(b sessionStore, EventTracker eventTracker, DiagnosticEventSink diagnosticSink, DeviceInfo deviceInfo, RetryHandler retryPolicy) {
     this.sessionStore = sessionStore;
-    this.sessionStoreHolder = sessionStoreHolder;
-    this.callback = sink;
+    this.eventTracker = eventTracker;
+    this.diagnosticSink = diagnosticSink;
     this.deviceInfo = deviceInfo;
     this.retryPolicy = retryPolicy;
   }
@@ -350,7 +350,7 @@ public final class TrackingEventSender implements TrackingListener {
     // reply on the same sink method. The message is the exception's toString(), for example
     // "java.net.SocketTimeoutException: timeout".
     int errorCode = 0; // 0 signals that this was a general error
-    sender.callback.reportTrackingServiceHttpError(appId,
+    sender.diagnosticSink.reportTrackingServiceHttpError(appId,
                 adUnitId,
                 configurationResponseInstanceId,
                 url,
@@ -370,7 +370,7 @@ public final class TrackingEventSender implements TrackingListener {
                                   String configurationResponseInstanceId,
                                   String url,
                                   Response response) {
-    sender.callback.reportTrackingServiceHttpError(appId,
+    sender.diagnosticSink.reportTrackingServiceHttpError(appId,
                 adUnitId,
                 configurationResponseInstanceId,
                 url,

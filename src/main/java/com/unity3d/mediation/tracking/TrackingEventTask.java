@@ -22,7 +22,7 @@ public class TrackingEventTask implements Function1<EventTracker.HttpCallback, U
 
     @Override
     public final Unit invoke(EventTracker.HttpCallback callback) {
-        sender.sessionStoreHolder.sendRequest(builder.build().toByteArray(), url, callback);
+        sender.eventTracker.sendRequest(builder.build().toByteArray(), url, callback);
         return Unit.INSTANCE;
     }
 }
