@@ -305,7 +305,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
     }
 
     @Override
-    public void reportAdapterInitCalled(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, @Nullable Enums.UsageType usageType) {
+    public void reportAdapterInitCalled(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, @Nullable Enums.UsageType usageType) {
         Map<String, String> stringTags = new HashMap<>();
         addAdNetworkInfo(stringTags, adNetwork);
         if (usageType != null) {
@@ -313,34 +313,34 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         }
         // Caller entries go in last, so they replace USAGE_TYPE or network tags that have the same
         // key.
-        if (str != null) {
-            stringTags.putAll(str);
+        if (initializationParameters != null) {
+            stringTags.putAll(initializationParameters);
         }
         sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_INIT_CALLED, "00000000-0000-0000-0000-000000000000", null, stringTags, null);
     }
 
     @Override
-    public void reportAdapterInitSuccess(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, long j) {
+    public void reportAdapterInitSuccess(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, long initTimeMillis) {
         Map<String, String> stringTags = new HashMap<>();
         addAdNetworkInfo(stringTags, adNetwork);
-        if (str != null) {
-            stringTags.putAll(str);
+        if (initializationParameters != null) {
+            stringTags.putAll(initializationParameters);
         }
         Map<String, Integer> intTags = new HashMap<>();
         // Narrowed to int like the other timing tags.
-        intTags.put("SDK_INIT_TIME_MS", (int) j);
+        intTags.put("SDK_INIT_TIME_MS", (int) initTimeMillis);
         sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_INIT_SUCCESS, "00000000-0000-0000-0000-000000000000", null, stringTags, intTags);
     }
 
     @Override
-    public void reportAdapterInitFailed(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, long adapterInitTimestamp, @Nullable String errorMessage, @NonNull AdapterInitializationError adapterInitializationError) {
+    public void reportAdapterInitFailed(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, long initTimeMillis, @Nullable String errorMessage, @NonNull AdapterInitializationError adapterInitializationError) {
         Map<String, String> stringTags = new HashMap<>();
         stringTags.put("ADAPTER_INITIALIZATION_ERROR", adapterInitializationError.toString());
 
         addAdNetworkInfo(stringTags, adNetwork);
         // Caller entries replace the error and network tags on key clashes.
-        if (str != null) {
-            stringTags.putAll(str);
+        if (initializationParameters != null) {
+            stringTags.putAll(initializationParameters);
         }
         // Put after the caller map, so this message wins over a caller ERROR_MESSAGE entry.
         if (errorMessage != null) {
@@ -348,7 +348,7 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
         }
 
         Map<String, Integer> intTags = new HashMap<>();
-        intTags.put("SDK_INIT_TIME_MS", (int) adapterInitTimestamp);
+        intTags.put("SDK_INIT_TIME_MS", (int) initTimeMillis);
         sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_INIT_FAILED, "00000000-0000-0000-0000-000000000000", null, stringTags, intTags);
     }
 
@@ -364,13 +364,13 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
     }
 
     @Override
-    public void reportGetHbTokenSuccess(@NonNull String gameId, @NonNull String adUnitId, @NonNull AdNetwork adNetwork, long headerBiddingTokenTimestamp) {
+    public void reportGetHbTokenSuccess(@NonNull String gameId, @NonNull String adUnitId, @NonNull AdNetwork adNetwork, long elapsedTimeMillis) {
         Map<String, String> stringTags = new HashMap<>();
         addAdNetworkInfo(stringTags, adNetwork);
 
         Map<String, Integer> intTags = new HashMap<>();
         // Same key as the failure event, so success and failure timings can be compared directly.
-        intTags.put("TOKEN_OPERATION_TIME_ELAPSED_IN_MILLISECONDS", (int) headerBiddingTokenTimestamp);
+        intTags.put("TOKEN_OPERATION_TIME_ELAPSED_IN_MILLISECONDS", (int) elapsedTimeMillis);
         sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_GET_HB_TOKEN_SUCCESS, adUnitId, null, stringTags, intTags);
     }
 

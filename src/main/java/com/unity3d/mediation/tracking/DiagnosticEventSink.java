@@ -52,13 +52,13 @@ public interface DiagnosticEventSink {
 
     void reportRewardedUserRewarded(@NonNull String gameId, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull AdNetwork adNetwork, @NonNull String rewardName, @NonNull String rewardValue);
 
-    void reportAdapterInitCalled(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, @Nullable Enums.UsageType usageType);
+    void reportAdapterInitCalled(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, @Nullable Enums.UsageType usageType);
 
-    void reportAdapterInitSuccess(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, long j);
+    void reportAdapterInitSuccess(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, long initTimeMillis);
 
-    void reportAdapterInitFailed(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map str, long adapterInitTimestamp, @Nullable String errorMessage, @NonNull AdapterInitializationError adapterInitializationError);
+    void reportAdapterInitFailed(@NonNull String gameId, @NonNull AdNetwork adNetwork, @Nullable Map initializationParameters, long initTimeMillis, @Nullable String errorMessage, @NonNull AdapterInitializationError adapterInitializationError);
 
     void reportTrackingServiceHttpError(@NonNull String gameId, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull String url, @NonNull String errorMessage, int statusCode);
 
-    void reportGetHbTokenSuccess(@NonNull String gameId, @NonNull String adUnitId, @NonNull AdNetwork adNetwork, long headerBiddingTokenTimestamp);
+    void reportGetHbTokenSuccess(@NonNull String gameId, @NonNull String adUnitId, @NonNull AdNetwork adNetwork, long elapsedTimeMillis);
 }
