@@ -66,8 +66,8 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
      * Null leaves the installation id field unset on later events.
      */
     @Override
-    public void setInstallationId2(@Nullable String str) {
-        installationId = str;
+    public void setInstallationId2(@Nullable String installationId) {
+        this.installationId = installationId;
     }
 
     /**
@@ -75,12 +75,12 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
      * string tags.
      */
     @Override
-    public void reportInitializationFailed(@NonNull String gameId, @Nullable String str) {
-        Map<String, String> map = new HashMap<>();
-        if (str != null) {
-            map.put("ERROR_MESSAGE", str);
+    public void reportInitializationFailed(@NonNull String gameId, @Nullable String errorMessage) {
+        Map<String, String> stringTags = new HashMap<>();
+        if (errorMessage != null) {
+            stringTags.put("ERROR_MESSAGE", errorMessage);
         }
-        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_FAILED_TO_INITIALIZE_SDK, "00000000-0000-0000-0000-000000000000", null, map, null);
+        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_FAILED_TO_INITIALIZE_SDK, "00000000-0000-0000-0000-000000000000", null, stringTags, null);
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
     }
 
     @Override
-    public void reportInstantiationServiceHttpError(@NonNull String gameId, @NonNull String configurationResponseId, @NonNull String url, int i) {
-        Map<String, Integer> map = new HashMap<>();
-        map.put("STATUS_CODE", i);
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("URL", url);
-        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_HTTP_ERROR, configurationResponseId, null, hashMap, map);
+    public void reportInstantiationServiceHttpError(@NonNull String gameId, @NonNull String configurationResponseId, @NonNull String url, int statusCode) {
+        Map<String, Integer> intTags = new HashMap<>();
+        intTags.put("STATUS_CODE", statusCode);
+        Map<String, String> stringTags = new HashMap<>();
+        stringTags.put("URL", url);
+        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_HTTP_ERROR, configurationResponseId, null, stringTags, intTags);
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
      * changes the tag value.
      */
     @Override
-    public void reportAdUnitLoadFailed(@NonNull String gameId, @NonNull AdUnitType adUnitType, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull LoadError loadError, long j) {
-        Map<String, String> map = new HashMap<>();
-        map.put("ERROR_TYPE", "LOAD_ERROR_" + loadError);
+    public void reportAdUnitLoadFailed(@NonNull String gameId, @NonNull AdUnitType adUnitType, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull LoadError loadError, long loadStartTime) {
+        Map<String, String> stringTags = new HashMap<>();
+        stringTags.put("ERROR_TYPE", "LOAD_ERROR_" + loadError);
 
-        Map<String, Integer> map2 = new HashMap<>();
+        Map<String, Integer> intTags = new HashMap<>();
         // Narrowed to int, so only the low 32 bits of the long are kept.
-        map2.put("AD_UNIT_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(j));
+        intTags.put("AD_UNIT_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(loadStartTime));
 
         // ordinal 1 is rewarded, ordinal 2 is interstitial
         DiagnosticEventType adUnitEvent;
@@ -128,22 +128,22 @@ public final class DiagnosticEventReporter implements DiagnosticEventSink {
             default:
                 return;
         }
-        sendDiagnosticEvent(gameId, adUnitEvent, adUnitId, configurationResponseId, map, map2);
+        sendDiagnosticEvent(gameId, adUnitEvent, adUnitId, configurationResponseId, stringTags, intTags);
     }
 
     @Override
-    public void reportAdapterLoadFailed(@NonNull String gameId, @NonNull String adUnitId, @NonNull String lineItemId, @NonNull String configurationResponseId, @NonNull AdNetwork adNetwork, @NonNull AdapterLoadError adapterLoadError, @NonNull String str, long j) {
-        Map<String, String> map = new HashMap<>();
-        map.put("ERROR_TYPE", "ADAPTER_LOAD_ERROR_" + adapterLoadError);
-        map.put("ERROR_MESSAGE", str);
-        map.put("LINE_ITEM_ID", lineItemId);
+    public void reportAdapterLoadFailed(@NonNull String gameId, @NonNull String adUnitId, @NonNull String lineItemId, @NonNull String configurationResponseId, @NonNull AdNetwork adNetwork, @NonNull AdapterLoadError adapterLoadError, @NonNull String errorMessage, long loadStartTime) {
+        Map<String, String> stringTags = new HashMap<>();
+        stringTags.put("ERROR_TYPE", "ADAPTER_LOAD_ERROR_" + adapterLoadError);
+        stringTags.put("ERROR_MESSAGE", errorMessage);
+        stringTags.put("LINE_ITEM_ID", lineItemId);
         // Network tags are added only when the adapter manager knows the network.
-        addAdNetworkInfo(map, adNetwork);
+        addAdNetworkInfo(stringTags, adNetwork);
 
-        Map<String, Integer> map2 = new HashMap<>();
-        map2.put("ADAPTER_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(j));
+        Map<String, Integer> intTags = new HashMap<>();
+        intTags.put("ADAPTER_FAILED_TO_LOAD_TIME_MS", (int) com.google.android.exoplayer2.extractor.g.elapsedSince(loadStartTime));
 
-        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_LOAD_FAILED, adUnitId, configurationResponseId, map, map2);
+        sendDiagnosticEvent(gameId, DiagnosticEventType.EVENT_TYPE_ADAPTER_LOAD_FAILED, adUnitId, configurationResponseId, stringTags, intTags);
     }
 
     @Override

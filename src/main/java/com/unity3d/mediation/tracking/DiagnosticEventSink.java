@@ -20,19 +20,19 @@ import java.util.Map;
 public interface DiagnosticEventSink {
     void setEnabled(boolean enabled);
 
-    void setInstallationId2(@Nullable String str);
+    void setInstallationId2(@Nullable String installationId);
 
-    void reportInitializationFailed(@NonNull String gameId, @Nullable String str);
+    void reportInitializationFailed(@NonNull String gameId, @Nullable String errorMessage);
 
     void reportProtoParseFailed(@NonNull String gameId, @NonNull String configurationResponseId);
 
-    void reportInstantiationServiceHttpError(@NonNull String gameId, @NonNull String configurationResponseId, @NonNull String url, int i);
+    void reportInstantiationServiceHttpError(@NonNull String gameId, @NonNull String configurationResponseId, @NonNull String url, int statusCode);
 
     void reportMediationInitCalled(@NonNull String gameId);
 
-    void reportAdUnitLoadFailed(@NonNull String gameId, @NonNull AdUnitType adUnitType, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull LoadError loadError, long j);
+    void reportAdUnitLoadFailed(@NonNull String gameId, @NonNull AdUnitType adUnitType, @NonNull String adUnitId, @NonNull String configurationResponseId, @NonNull LoadError loadError, long loadStartTime);
 
-    void reportAdapterLoadFailed(@NonNull String gameId, @NonNull String adUnitId, @NonNull String lineItemId, @NonNull String configurationResponseId, @NonNull AdNetwork adNetwork, @NonNull AdapterLoadError adapterLoadError, @NonNull String str, long j);
+    void reportAdapterLoadFailed(@NonNull String gameId, @NonNull String adUnitId, @NonNull String lineItemId, @NonNull String configurationResponseId, @NonNull AdNetwork adNetwork, @NonNull AdapterLoadError adapterLoadError, @NonNull String errorMessage, long loadStartTime);
 
     void reportHeaderBiddingTokenFailed(@NonNull String gameId, @NonNull String adUnitId, @NonNull AdNetwork adNetwork, @NonNull HeaderBiddingTokenError headerBiddingTokenError, @NonNull String errorMessage, long elapsedTimeMillis);
 
