@@ -110,21 +110,21 @@ public final class MediationSdk implements SdkInfo {
    * immediately. However, if called before the MediationSdk is ready, this listener will be
    * notified once the SDK is initialized successfully.
    *
-   * @param list an IInitializationCallback to the listener notified when the MediationSdk is
+   * @param listener an IInitializationCallback to the listener notified when the MediationSdk is
    *             initialized.
    */
   @Override
-  public void addInitializationListener(IInitializationListener list) {
+  public void addInitializationListener(IInitializationListener listener) {
     // Ordinal 2 runs the listener at once on the calling thread, 0 and 1 queue it, and any other
     // state drops it without notice. These values follow the declaration order of
     // InitializationState.
     switch (initializationState.get().ordinal()) {
       case 2:
-        list.onInitializationComplete();
+        listener.onInitializationComplete();
         break;
       case 0:
       case 1:
-        initializationListeners.add(list);
+        initializationListeners.add(listener);
         break;
       default:
         break;

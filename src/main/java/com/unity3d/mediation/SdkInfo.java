@@ -26,8 +26,8 @@ public interface SdkInfo {
    * MediationSdk is already ready, this listener will be notified almost
    * immediately. However, if called before the SDK is ready, this listener will be
    * notified once the SDK is initialized successfully.
-   * @param list an IInitializationCallback to the listener notified when the MediationSdk is
+   * @param listener an IInitializationCallback to the listener notified when the MediationSdk is
    *             initialized.
    */
-  void addInitializationListener(@NonNull IInitializationListener list);
+  void addInitializationListener(@NonNull IInitializationListener listener);
 }
