@@ -46,7 +46,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
   public final AtomicReference<String> adNetworkInstanceId = new AtomicReference<>();
   public final AtomicReference<AdNetwork> adNetwork = new AtomicReference<>();
   public final AtomicReference<Enums.UsageType> usageType = new AtomicReference<>();
-  public final AtomicReference<com.unity3d.mediation.tracking.ConfigInfo> trackingInfo = new AtomicReference<>();
+  public final AtomicReference<com.unity3d.mediation.tracking.ConfigInfo> configInfo = new AtomicReference<>();
   public final AtomicReference<String> requestId = new AtomicReference<>();
   public final ImpressionData.Builder impressionData;
   /**
@@ -55,7 +55,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
    */
   public volatile boolean impressionReportingEnabled = false;
   public final ConfigurationFetcher configurationFetcher;
-  public final AdapterRegistry waterfallService;
+  public final AdapterRegistry adapterRegistry;
   public final com.unity3d.mediation.utilities.Utils utils;
   public final com.unity3d.mediation.ad.AdStateMachine adStateMachine;
   /**
@@ -83,7 +83,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
    * @param executor The java.util.concurrent.ExecutorService to use.
    * @param trackingClient The DiagnosticEventSink used for tracking.
    * @param adTracker The TrackingListener to track events.
-   * @param waterfallService The AdapterRegistry to use.
+   * @param adapterRegistry The AdapterRegistry to use.
    * @param mediationSdkInfo The SdkInfo to use for this MediationSdk.
    * @param utils The Utils of the MediationService.
    * @param deviceInfo the DeviceInfo of the MediationService.
@@ -96,7 +96,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
           @NonNull final ExecutorService executor,
           @NonNull final com.unity3d.mediation.tracking.DiagnosticEventSink trackingClient,
           @NonNull final com.unity3d.mediation.tracking.TrackingListener adTracker,
-          @NonNull final AdapterRegistry waterfallService,
+          @NonNull final AdapterRegistry adapterRegistry,
           @NonNull final SdkInfo mediationSdkInfo,
           @NonNull final com.unity3d.mediation.utilities.Utils utils,
           @NonNull final com.unity3d.mediation.deviceinfo.DeviceInfo deviceInfo,
@@ -109,14 +109,14 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     this.sdk = Objects.requireNonNull(mediationSdkInfo);
     this.executor = Objects.requireNonNull(executor);
     this.adTracker = Objects.requireNonNull(adTracker);
-    this.waterfallService = Objects.requireNonNull(waterfallService);
+    this.adapterRegistry = Objects.requireNonNull(adapterRegistry);
     this.utils = Objects.requireNonNull(utils);
     this.trackingClient = Objects.requireNonNull(trackingClient);
-    // This calls the abstract createTrackingEvent() mid-construction: subclass fields are not yet
+    // This calls the abstract getAdUnitType() mid-construction: subclass fields are not yet
     // set, and deviceInfo, configurationFetcher, adLoader, adStateMachine and impressionData are
     // still null, so overrides must not rely on them. trackingClient and sdk must already be
     // assigned above.
-    this.trackingClient.reportAdUnitCreated(getSdkState(), createTrackingEvent(), adUnitId);
+    this.trackingClient.reportAdUnitCreated(getSdkState(), getAdUnitType(), adUnitId);
     this.deviceInfo = Objects.requireNonNull(deviceInfo);
     this.configurationFetcher = Objects.requireNonNull(configurationFetcher);
     this.adLoader = Objects.requireNonNull(adLoader);
@@ -149,12 +149,12 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
    * Returns the v2 AdUnitType of the ad unit.
    * @return The v2 AdUnitType of the ad unit.
    */
-  public abstract com.unity3d.mediation.tracking.v2.proto.AdUnitType createTrackingEvent();
+  public abstract com.unity3d.mediation.tracking.v2.proto.AdUnitType getAdUnitType();
 
   /**
    * Returns the waterfall ad factory for the ad unit.
    */
-  public abstract com.unity3d.mediation.waterfallservice.AdFactory<A> createWaterfallRequest();
+  public abstract com.unity3d.mediation.waterfallservice.AdFactory<A> createAdFactory();
 
   /**
    * Notify the load listener of a failed ad load.
@@ -209,7 +209,7 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     // field.
     requestId.set(UUID.randomUUID().toString());
     adTracker.onAdUnitLoadCalled(sdk.getSdkState(), adUnitId, requestId.get(), sdk.getInstallationId());
-    trackingClient.reportAdUnitLoad(sdk.getSdkState(), createTrackingEvent(), adUnitId);
+    trackingClient.reportAdUnitLoad(sdk.getSdkState(), getAdUnitType(), adUnitId);
     // elapsedRealtime is monotonic, so the duration is unaffected by wall-clock changes; taken on
     // the calling thread, it includes time spent queued on the executor.
     final long startTimeMillis = SystemClock.elapsedRealtime();
@@ -241,11 +241,11 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
         ad.get().show(activity, eventListener);
         // loadTime is sent and then reset to 0, so a later show without a new load does not report
         // a stale time.
-        trackingClient.reportAdUnitShow(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetwork.get(), usageType.get(), loadTime);
+        trackingClient.reportAdUnitShow(sdk.getSdkState(), getAdUnitType(), adUnitId, configInfo.get().getTrackingId(), adNetwork.get(), usageType.get(), loadTime);
         loadTime = 0;
       } else {
         ShowError error = ShowError.AD_NOT_LOADED;
-        trackingClient.reportAdUnitShowFailed(sdk.getSdkState(), createTrackingEvent(), adUnitId, trackingInfo.get().getTrackingId(), adNetworkInstanceId.get(), adNetwork.get(), usageType.get(), error);
+        trackingClient.reportAdUnitShowFailed(sdk.getSdkState(), getAdUnitType(), adUnitId, configInfo.get().getTrackingId(), adNetworkInstanceId.get(), adNetwork.get(), usageType.get(), error);
         // Returning to UNLOADED lets the caller load again; the listener is told only after
         // tracking and the state change.
         adStateMachine.setState(AdState.UNLOADED);

@@ -56,7 +56,7 @@ public final class DefaultAdLoader implements AdLoader {
                             @NonNull com.unity3d.mediation.waterfallservice.AuctionResolverResult auctionResolverResult,
                             @NonNull Enums.UsageType usageType) {
                         adTracker.onLineItemAdReceived(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
-                        trackingClient.reportAdUnitLoaded(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(), adUnit.getAdUnitId(), configInfo.getTrackingId(), adNetwork, adNetworkInstanceId, auctionResolverResult.usageType, startTime);
+                        trackingClient.reportAdUnitLoaded(adUnit.sdk.getSdkState(), adUnit.getAdUnitType(), adUnit.getAdUnitId(), configInfo.getTrackingId(), adNetwork, adNetworkInstanceId, auctionResolverResult.usageType, startTime);
 
                         // Completes the load request with the auction result.
                         LoadRequestImpl request = (LoadRequestImpl) loadRequestImpl;
@@ -111,7 +111,7 @@ public final class DefaultAdLoader implements AdLoader {
                         adTracker.onLineItemAdRequestFailed(adNetworkInstanceId, adNetwork, configInfo, adUnit.sdk.getSdkState(), adUnit.getAdUnitId(), requestId, usageType, sdkInfo.getInstallationId());
                     }
                 };
-        com.unity3d.mediation.waterfallservice.AdFactory<A> adFactory = adUnit.createWaterfallRequest();
+        com.unity3d.mediation.waterfallservice.AdFactory<A> adFactory = adUnit.createAdFactory();
         // Requires configInfo to be a ResponseConfigInfo; other ConfigInfo types throw
         // ClassCastException.
         String instanceId = ((com.unity3d.mediation.tracking.ResponseConfigInfo) configInfo).configurationResponse.getInstanceId();

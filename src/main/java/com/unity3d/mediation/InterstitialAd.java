@@ -29,12 +29,12 @@ public final class InterstitialAd extends AbstractAdUnit<IMediationAdLoadListene
   }
 
   @Override
-  public AdUnitType createTrackingEvent() {
+  public AdUnitType getAdUnitType() {
     return AdUnitType.AD_UNIT_TYPE_INTERSTITIAL;
   }
 
   @Override
-  public AdFactory<IMediationInterstitialAd> createWaterfallRequest() {
+  public AdFactory<IMediationInterstitialAd> createAdFactory() {
     return (adNetwork, parameters, listener) -> {
       IMediationInterstitialAd ad = MediationAdaptersManager.INSTANCE.getAdapterForAdNetwork(adNetwork).createInterstitialAd();
       ad.load(activity, new MediationAdapterConfiguration(parameters, DataPrivacy.getPrivacySettings(activity)), listener);

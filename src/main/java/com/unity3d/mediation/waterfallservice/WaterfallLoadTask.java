@@ -86,9 +86,9 @@ public final class WaterfallLoadTask<A> implements Runnable {
     }
     final LoadRequestImpl load = request.loadRequest;
     final AdLoadException noFill = new AdLoadException(LoadError.NO_FILL, "No line item of ad unit " + adUnitId + " loaded.");
-    load.adUnit.adTracker.onWaterfallAdRequestFailed(load.adUnit.trackingInfo.get(), sdkState, adUnitId,
+    load.adUnit.adTracker.onWaterfallAdRequestFailed(load.adUnit.configInfo.get(), sdkState, adUnitId,
             load.adUnit.requestId.get(), load.adUnit.sdk.getInstallationId());
-    client.trackingClient.reportAdUnitLoadFailed(sdkState, load.adUnit.createTrackingEvent(), adUnitId, instanceId,
+    client.trackingClient.reportAdUnitLoadFailed(sdkState, load.adUnit.getAdUnitType(), adUnitId, instanceId,
             LoadError.NO_FILL, request.startTime);
     load.adUnit.adStateMachine.setState(AdState.UNLOADED);
     load.adUnit.activity.runOnUiThread(() -> AbstractAdUnit.notifyLoadFailure(load.loadListener, noFill));

@@ -42,16 +42,16 @@ public final class n implements Runnable {
                         "The SDK is not initialized (" + adUnit.sdk.getSdkState() + ").");
             }
             String sdkId = adUnit.sdk.getInstallationId();
-            ArrayList<HeaderBiddingToken> tokens = adUnit.waterfallService.collectTokens(sdkId, adUnit.adUnitId);
+            ArrayList<HeaderBiddingToken> tokens = adUnit.adapterRegistry.collectTokens(sdkId, adUnit.adUnitId);
             Sdk.ConfigurationResponse configuration =
                     adUnit.configurationFetcher.fetchConfiguration(adUnit, sdkId, tokens, adUnit.adUnitId);
             ResponseConfigInfo configInfo = new ResponseConfigInfo(configuration);
-            adUnit.trackingInfo.set(configInfo);
+            adUnit.configInfo.set(configInfo);
             LoadRequestImpl loadRequest = new LoadRequestImpl(adUnit, configuration, loadListener);
             adUnit.adLoader.loadAd(new WaterfallRequest(configuration.getLineItemsList(), loadRequest, startTime), loadRequest,
                     adUnit, configInfo, (String) adUnit.requestId.get(), startTime);
         } catch (AdLoadException e) {
-            adUnit.trackingClient.reportAdUnitLoadFailed(adUnit.sdk.getSdkState(), adUnit.createTrackingEvent(),
+            adUnit.trackingClient.reportAdUnitLoadFailed(adUnit.sdk.getSdkState(), adUnit.getAdUnitType(),
                     adUnit.adUnitId, InstantiationClient.NO_CONFIGURATION_ID, e.error, startTime);
             adUnit.adStateMachine.setState(AdState.UNLOADED);
             adUnit.activity.runOnUiThread(() -> AbstractAdUnit.notifyLoadFailure(loadListener, e));
