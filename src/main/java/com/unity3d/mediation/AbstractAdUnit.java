@@ -215,9 +215,9 @@ public abstract class AbstractAdUnit<L extends IMediationAdLoadListener, S exten
     final long startTimeMillis = SystemClock.elapsedRealtime();
 
     // The load steps run on the executor.
-    executor.submit(new androidx.core.widget.a(this, 5));
+    executor.submit(new androidx.core.widget.AdUnitLoadStep(this, 5));
 
-    executor.submit(new com.google.android.exoplayer2.video.n(this, loadListener, startTimeMillis, 1));
+    executor.submit(new com.google.android.exoplayer2.video.AdUnitLoadTask(this, loadListener, startTimeMillis));
   }
 
   /**

@@ -101,7 +101,7 @@ public final class DefaultAdLoader implements AdLoader {
                         com.unity3d.mediation.ad.AdLoadListener loadListener = request.loadListener;
                         // The load listener is always called on the UI thread, whichever thread
                         // ran the waterfall.
-                        activity.runOnUiThread(new androidx.core.widget.a(loadListener, 6));
+                        activity.runOnUiThread(new androidx.core.widget.AdUnitLoadStep(loadListener, 6));
                     }
 
                     @Override

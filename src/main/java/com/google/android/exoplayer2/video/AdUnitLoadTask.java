@@ -15,22 +15,20 @@ import com.unity3d.mediation.waterfallservice.WaterfallRequest;
 import java.util.ArrayList;
 
 /**
- * Shrinker-merged runnable of the mediation SDK. Kind 1: an ad unit's load once the SDK is up:
+ * Shrinker-merged runnable of the mediation SDK: an ad unit's load once the SDK is up:
  * collects the header bidding tokens, fetches the configuration and hands the load to the
  * AdLoader. A load that cannot go on is reported to the diagnostic sink, tells its listener (on the
  * UI thread) and returns the ad unit to UNLOADED.
  */
-public final class n implements Runnable {
+public final class AdUnitLoadTask implements Runnable {
     public final AbstractAdUnit adUnit;
     public final AdLoadListener loadListener;
     public final long startTime;
-    public final int kind;
 
-    public n(AbstractAdUnit adUnit, AdLoadListener loadListener, long startTime, int kind) {
+    public AdUnitLoadTask(AbstractAdUnit adUnit, AdLoadListener loadListener, long startTime) {
         this.adUnit = adUnit;
         this.loadListener = loadListener;
         this.startTime = startTime;
-        this.kind = kind;
     }
 
     @Override

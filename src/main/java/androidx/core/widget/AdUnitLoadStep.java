@@ -8,11 +8,11 @@ import com.unity3d.mediation.utilities.Utils;
  * until the SDK has initialized (target is the AbstractAdUnit). Kind 6: tells a load listener its
  * ad loaded (target is the AdLoadListener).
  */
-public final class a implements Runnable {
+public final class AdUnitLoadStep implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a(Object target, int kind) {
+    public AdUnitLoadStep(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
