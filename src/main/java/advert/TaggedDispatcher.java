@@ -84,26 +84,25 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        // obj is the permission result. fragment.callback must be a TaggedCallback whose target is
-        // the pending PermissionRequest.
+    public void onActivityResult(Object result) {
+        // result is the permission result. fragment.callback must be a TaggedCallback whose target
+        // is the pending PermissionRequest.
         WebFragment fragment = (WebFragment) target;
-        Boolean bool = (Boolean) obj;
+        boolean granted = (Boolean) result;
         WebFragment.WebCallback callback = fragment.callback;
-        boolean booleanValue = bool;
         PermissionRequest permissionRequest = (PermissionRequest) ((TaggedCallback) callback).target;
         // Only video capture is granted, and only on approval. A denial denies the request.
-        if (booleanValue) {
+        if (granted) {
             permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE"});
         } else {
             permissionRequest.deny();
         }
-        if (bool) {
-            Toast.makeText(fragment.getContext(), "Camera pgranted", 0).show();
+        if (granted) {
+            Toast.makeText(fragment.getContext(), "Camera pgranted", Toast.LENGTH_SHORT).show();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), "android.permission.CAMERA")) {
-            Toast.makeText(fragment.getContext(), "Camera permission required", 0).show();
+            Toast.makeText(fragment.getContext(), "Camera permission required", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.getContext(), "Camera permission required", 0).show();
+            Toast.makeText(fragment.getContext(), "Camera permission required", Toast.LENGTH_SHORT).show();
         }
     }
 
