@@ -24,11 +24,10 @@ public final class CallbackAdapter implements InterstitialSlot.InterstitialCallb
     public CallbackAdapter(Object target){ this.target = target; }
 
     /**
-     * Calls b() on the target whatever the flag says. The target must be both an AdManager.AdSlot
-     * and a z.
+     * Calls b() on the target whatever the flag says. The target must be a z.
      */
     public final void onComplete(boolean shown) {
-        ((z) ((AdManager.AdSlot) target)).b();
+        ((z) target).b();
     }
 
     // 1 or 0 from the codec check, -1 when the check throws

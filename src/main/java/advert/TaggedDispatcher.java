@@ -132,7 +132,7 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
      */
     @Override
     public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        ((TaggedDispatcher) (AdManager.BannerCallback) target).showAds();
+        ((TaggedDispatcher) target).showAds();
     }
 
     /**

@@ -28,12 +28,12 @@ public final class UnityShowCompleteListener implements IUnityAdsShowListener {
      */
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message){
-        ((z) (AdManager.AdSlot) ((TaggedCallback) callback).target).b();
+        ((z) ((TaggedCallback) callback).target).b();
     }
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state){
-        ((z) (AdManager.AdSlot) ((TaggedCallback) callback).target).b();
+        ((z) ((TaggedCallback) callback).target).b();
         unityAd.load();
     }
 }
