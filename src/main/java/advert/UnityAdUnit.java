@@ -7,7 +7,7 @@ public final class UnityAdUnit {
     public String placement;
     public String adUnitId;
 
-    public UnityAdUnit(String network, String placement, String adUnitId, boolean load){
+    public UnityAdUnit(String appId, String placement, String adUnitId, boolean testMode){
         this.placement = placement;
         this.adUnitId = adUnitId;
     }
