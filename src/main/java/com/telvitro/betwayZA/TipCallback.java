@@ -26,8 +26,8 @@ public final class TipCallback implements Callback<List<TipModel>> {
             // Exceptions while building or attaching the adapter are dropped, and the list stays
             // as it was.
             try {
-                owner.request = new TipAdapter(owner.getContext(), tipModels);
-                owner.tipsList.setAdapter(owner.request);
+                owner.tipAdapter = new TipAdapter(owner.getContext(), tipModels);
+                owner.tipsList.setAdapter(owner.tipAdapter);
             } catch (Exception ignored) {
             }
         }

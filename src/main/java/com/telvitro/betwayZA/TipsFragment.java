@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class TipsFragment extends Fragment {
     public FragmentModel fragmentModel;
     public RecyclerView tipsList;
-    public TipAdapter request;
+    public TipAdapter tipAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
