@@ -50,12 +50,12 @@ public final class InterstitialCallbackListener implements MaxAdListener {
     @Override
     public final void onAdLoadFailed(String adUnitId,MaxError error){
         ((CallbackAdapter) callback).onComplete(false);
-        int n = ++slot.retryCount;
+        int retryAttempt = ++slot.retryCount;
         // Example: the 2nd failure waits 4 s. The exponent is capped at 6, so no wait exceeds 64
         // s.
-        long d = TimeUnit.SECONDS.toMillis((long)Math.pow(2,Math.min(6,n)));
+        long delay = TimeUnit.SECONDS.toMillis((long)Math.pow(2,Math.min(6,retryAttempt)));
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
             public final void run(){ slot.ad.loadAd(); }
-        }, d);
+        }, delay);
     }
 }
