@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
         loadContent(baseUrl);
 
         //RATER
-        SharedPreferences pref = getSharedPreferences("RATER", 0);
+        SharedPreferences pref = getSharedPreferences("RATER", MODE_PRIVATE);
         // Once "NO THANKS" is true the prompt never appears again. RateDialogListener sets it from
         // the neutral button.
         if (!pref.getBoolean("NO THANKS", false)) {

@@ -24,10 +24,10 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
                 RateDialogListener.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.betwayZA")));
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
-                SharedPreferences pref2 = activity.getSharedPreferences("RATER", 0);
-                SharedPreferences.Editor editor2 = pref2.edit();
-                editor2.putBoolean("NO THANKS", true);
-                editor2.apply();
+                SharedPreferences pref = activity.getSharedPreferences("RATER", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putBoolean("NO THANKS", true);
+                editor.apply();
                 break;
         }
     }
