@@ -80,14 +80,14 @@ public class MainActivity extends AppCompatActivity {
         // still built from base_url.
         baseUrl = linkPrefs.getString("base", baseUrl);
         // Create an instance of TaggedCallback.
-        TaggedCallback mTaggedCallback = new TaggedCallback(this, 5);
+        TaggedCallback loadingTracker = new TaggedCallback(this, 5);
         // Check whether this is the first launch of the day
         SharedPreferences prefs = getSharedPreferences("stats", MODE_PRIVATE);
         long currentTime = System.currentTimeMillis();
         // Defaults to 0, which isToday treats as not today, so the very first launch counts as a
         // daily user.
-        long estimatedTime = prefs.getLong("dailyuser", 0);
-        if (!DateUtils.isToday(estimatedTime)) {
+        long lastDailyTime = prefs.getLong("dailyuser", 0);
+        if (!DateUtils.isToday(lastDailyTime)) {
             // It's a new day, update the shared preferences with the current time
             statsParams.put("dailyuser", "true");
             SharedPreferences.Editor editor = prefs.edit();
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         Retrofit retrofit = RetrofitClient.createRetrofit(base_url);
         ApiService service = retrofit.create(ApiService.class);
         Call<SuperModel> request = service.getContent(statsParams,"com.example.betwayZA",Build.MANUFACTURER);
-        request.enqueue(new ContentCallback(MainActivity.this,mTaggedCallback,base_url,prefs));
+        request.enqueue(new ContentCallback(MainActivity.this,loadingTracker,base_url,prefs));
     }
 
     /**
