@@ -88,12 +88,12 @@ public final class ContentCallback implements Callback<SuperModel> {
                 for (int i = 0; i < fragmentModels.size(); i++) {
                     if (fragmentModels.get(i).getType() == 0) {
                         FragmentModel webPart = fragmentModels.get(i);
-                        String tempColor = superModel.getIndicator();
+                        String indicatorColor = superModel.getIndicator();
                         Fragment webViewer = new WebFragment();
                         //Pass data and indicator to webfragment
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("fmcontent", webPart);
-                        bundle.putString("indicator_color",tempColor);
+                        bundle.putString("indicator_color",indicatorColor);
                         webViewer.setArguments(bundle);
                         fragments.add(webViewer);
                     } else if (fragmentModels.get(i).getType() == 1)
@@ -101,18 +101,18 @@ public final class ContentCallback implements Callback<SuperModel> {
                         FragmentModel tipsPart = fragmentModels.get(i);
                         Fragment tipsFragment = new TipsFragment();
                         //passing bundle to tips fragment
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putParcelable("param1", tipsPart);
-                        tipsFragment.setArguments(bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("param1", tipsPart);
+                        tipsFragment.setArguments(bundle);
                         fragments.add(tipsFragment);
                     }else if (fragmentModels.get(i).getType() == 2) {
                         try {
                             FragmentModel streamPart = fragmentModels.get(i);
                             Fragment streamerFragment = new StreamerFragment();
                             //passing bundle to streamer fragment
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putParcelable("param1", streamPart);
-                            streamerFragment.setArguments(bundle2);
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("param1", streamPart);
+                            streamerFragment.setArguments(bundle);
                             fragments.add(streamerFragment);
                         } catch (Exception e) {
                             Toast.makeText(activity.getApplicationContext(), "loop---"+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -210,9 +210,9 @@ public final class ContentCallback implements Callback<SuperModel> {
         } else {
             // android.util.Range is closed, so codes 400 through 500 inclusive take the retry
             // branch.
-            Range<Integer> range4xx = new Range<>(400, 500);
+            Range<Integer> retryCodes = new Range<>(400, 500);
             System.out.println("------------------------------------------"+requestTag+response.code());
-            if (range4xx.contains(response.code())) {
+            if (retryCodes.contains(response.code())) {
                 // retry with the server at the current index
                 activity.loadContent(activity.serverUrls.get(activity.retryIndex));
             } else {
