@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C2: TaggedDispatcher, TaggedCallback and CallbackAdapter, each branch on the stand-ins. */
+/** TaggedDispatcher, TaggedCallback and CallbackAdapter, each branch on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackHandlersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** C3: the Strings helpers, each as its line and comment say. */
+/** The Strings helpers, each as its line and comment say. */
 @RunWith(RobolectricTestRunner.class)
 public class StringsTest {
     @Test public void helpersJoinLogTrackAndCompute() {
