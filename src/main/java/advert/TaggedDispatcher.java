@@ -64,8 +64,8 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
     }
 
     @Override
-    public long a(long j11) {
-        return ((r) target).f(j11);
+    public long a(long time) {
+        return ((r) target).f(time);
     }
 
     public void setDisplay(Display display) {
@@ -112,8 +112,7 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
         // to text.c.
         switch (kind) {
             case 2:
-                h1 h1Var = (h1) target;
-                ((j1.c) obj).p0(f0.k0(h1Var));
+                ((j1.c) obj).p0(f0.k0((h1) target));
                 return;
             case 3:
                 ((j1.c) obj).T((w0) target);
