@@ -39,8 +39,7 @@ final public class AdManager {
             if (bannerNetwork == 1) {
                 // The MAX banner uses the interstitial slot's placement as its ad unit id, so
                 // maxInterstitial must be set even when only banners are shown.
-                InterstitialSlot s = maxInterstitial;
-                MaxAdView adView = new MaxAdView(s.placement, activity);
+                MaxAdView adView = new MaxAdView(maxInterstitial.placement, activity);
                 int height = (int) activity.getResources().getDimension(R.dimen.banner_height);
                 // -1 is MATCH_PARENT, so the banner spans the full width at the banner_height
                 // dimension.
@@ -55,9 +54,8 @@ final public class AdManager {
                 adView.startAutoRefresh();
             } else if (bannerNetwork == 2) {
                 BannerView bvAd;
-                UnityAdUnit unityAd1 = unityAd;
                 // Uses a fixed 320 x 50 banner size.
-                bvAd = new BannerView(activity, unityAd1.placement, new UnityBannerSize(320, 50));
+                bvAd = new BannerView(activity, unityAd.placement, new UnityBannerSize(320, 50));
 
                 // The listener toggles the whole layout, not just the banner view.
                 bvAd.setListener(new BannerVisibilityListener(layout));
