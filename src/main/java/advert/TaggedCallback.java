@@ -16,9 +16,9 @@ public final class TaggedCallback implements UnityAdUnit.UnityCallback, com.goog
     public final int kind;
     public final Object target;
 
-    public TaggedCallback(Object t, int kind) {
+    public TaggedCallback(Object target, int kind) {
         this.kind = kind;
-        this.target = t;
+        this.target = target;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class TaggedCallback implements UnityAdUnit.UnityCallback, com.goog
         // result is unboxed, so a null Boolean throws NullPointerException.
         MainActivity self = (MainActivity) target;
         if (!result) {
-            int n = self.retryIndex;
+            int current = self.retryIndex;
             // With 3 URLs, failures at index 0 and 1 load the next URL. ContentCallback shows the
             // offline banner for a failure at index 2 instead of calling this.
-            int next = (n < self.serverUrls.size()) ? n + 1 : 0;
+            int next = (current < self.serverUrls.size()) ? current + 1 : 0;
             self.retryIndex = next;
             if (next < self.serverUrls.size()) {
                 self.loadContent(self.serverUrls.get(next));
@@ -62,9 +62,7 @@ public final class TaggedCallback implements UnityAdUnit.UnityCallback, com.goog
         // Any Audience Network init failure is reported as ADAPTER_AD_NETWORK_ERROR with the SDK's
         // own message.
         if (!result.isSuccess()) {
-            AdapterInitializationError error = AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR;
-            String message = result.getMessage();
-            listener.onFailed(error, message);
+            listener.onFailed(AdapterInitializationError.ADAPTER_AD_NETWORK_ERROR, result.getMessage());
         } else {
             listener.onInitialized();
         }
