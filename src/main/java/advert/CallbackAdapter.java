@@ -32,9 +32,9 @@ public final class CallbackAdapter implements InterstitialSlot.InterstitialCallb
 
     // 1 or 0 from the codec check, -1 when the check throws
     @Override
-    public final int b(Object s) {
+    public final int b(Object codec) {
         o0 format = (o0) target;
-        com.google.android.exoplayer2.mediacodec.m codecInfo = (com.google.android.exoplayer2.mediacodec.m) s;
+        com.google.android.exoplayer2.mediacodec.m codecInfo = (com.google.android.exoplayer2.mediacodec.m) codec;
         // -1 is returned only when q.b is thrown. Any other exception propagates to the caller.
         int result = -1;
         try {
