@@ -16,9 +16,9 @@ public final class Strings {
      */
     public static void logWarning(String s, int v, String tag){ Log.w(tag, s + v); }
     /**
-     * q becomes the first argument of b, and p joined with v the second.
+     * tag becomes the first argument of b, and prefix joined with value the second.
      */
-    public static void trackEvent(String p, String v, w r, String q){ r.b(q, p + v); }
+    public static void trackEvent(String prefix, String value, w logger, String tag){ logger.b(tag, prefix + value); }
     /**
      * Computes (a - b) * c + d. For example, (3 - 1) * 0.5 + 2 = 3.
      */
