@@ -3,7 +3,7 @@ package advert;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.motion.utils.Easing;
 
-import com.google.android.exoplayer2.analytics.z;
+import com.google.android.exoplayer2.analytics.StreamOpener;
 import com.google.android.exoplayer2.f0;
 import com.google.android.exoplayer2.j1;
 import com.google.android.exoplayer2.mediacodec.q;
@@ -24,10 +24,10 @@ public final class CallbackAdapter implements InterstitialSlot.InterstitialCallb
     public CallbackAdapter(Object target){ this.target = target; }
 
     /**
-     * Calls b() on the target whatever the flag says. The target must be a z.
+     * Calls openStream() on the target whatever the flag says. The target must be a StreamOpener.
      */
     public final void onComplete(boolean shown) {
-        ((z) target).b();
+        ((StreamOpener) target).openStream();
     }
 
     // 1 or 0 from the codec check, -1 when the check throws

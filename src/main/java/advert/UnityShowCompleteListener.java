@@ -1,6 +1,6 @@
 package advert;
 
-import com.google.android.exoplayer2.analytics.z;
+import com.google.android.exoplayer2.analytics.StreamOpener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
@@ -28,12 +28,12 @@ public final class UnityShowCompleteListener implements IUnityAdsShowListener {
      */
     @Override
     public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message){
-        ((z) ((TaggedCallback) callback).target).b();
+        ((StreamOpener) ((TaggedCallback) callback).target).openStream();
     }
 
     @Override
     public final void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state){
-        ((z) ((TaggedCallback) callback).target).b();
+        ((StreamOpener) ((TaggedCallback) callback).target).openStream();
         unityAd.load();
     }
 }

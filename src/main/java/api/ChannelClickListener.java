@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.google.android.exoplayer2.analytics.z;
+import com.google.android.exoplayer2.analytics.StreamOpener;
 import com.telvitro.betwayZA.MainActivity;
 import com.telvitro.betwayZA.StreamerFragment;
 import com.unity3d.ads.UnityAds;
@@ -36,7 +36,7 @@ public final class ChannelClickListener implements View.OnClickListener {
         // Requires adapter.listener to be a CallbackAdapter whose target is a StreamerFragment, or
         // the cast throws.
         StreamerFragment fragment = (StreamerFragment) ((CallbackAdapter) adapter.listener).target;
-        z onAdDone = new z(fragment, channel, 7);
+        StreamOpener onAdDone = new StreamOpener(fragment, channel);
         // The interstitial shows first only when inter is 1. streamModel must be non-null here.
         if (fragment.fragmentModel.getStreamModel().getInter() == 1) {
             // requireActivity throws if the fragment is no longer attached.
@@ -69,11 +69,11 @@ public final class ChannelClickListener implements View.OnClickListener {
                     // AdManager.unityAd must already be set when network is 2.
                     UnityAds.show(mainActivity, unityAdUnit.adUnitId, new UnityShowCompleteListener(unityAdUnit, taggedCallback));
                 } else {
-                    onAdDone.b();
+                    onAdDone.openStream();
                 }
             }
         } else {
-            onAdDone.b();
+            onAdDone.openStream();
         }
     }
 }

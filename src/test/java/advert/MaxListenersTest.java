@@ -20,7 +20,7 @@ import api.StreamModel;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.google.android.exoplayer2.analytics.z;
+import com.google.android.exoplayer2.analytics.StreamOpener;
 import com.telvitro.betwayZA.StreamActivity;
 import com.telvitro.betwayZA.StreamerFragment;
 
@@ -83,7 +83,7 @@ public class MaxListenersTest {
         }
     }
 
-    /** The callback's z opens the stream from a hosted StreamerFragment: one started activity per report. */
+    /** The callback's StreamOpener opens the stream from a hosted StreamerFragment: one started activity per report. */
     @Test public void callbackListenerReportsEachOutcomeAndReloads() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StreamerFragment fragment = new StreamerFragment();
@@ -93,7 +93,7 @@ public class MaxListenersTest {
         host.getSupportFragmentManager().beginTransaction().add(fragment, "s").commitNow();
         InterstitialSlot slot = new InterstitialSlot("inter", "banner");
         slot.ad = new MaxInterstitialAd("inter", activity);
-        MaxAdListener listener = new InterstitialCallbackListener(slot, new CallbackAdapter(new z(fragment, new ChannelModel("c", "", "u"), 7)));
+        MaxAdListener listener = new InterstitialCallbackListener(slot, new CallbackAdapter(new StreamOpener(fragment, new ChannelModel("c", "", "u"))));
         slot.ad.setListener(listener);
         slot.ad.loadAd();
         idle();

@@ -29,10 +29,9 @@ import api.SuperModel;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.exoplayer2.i0;
-import com.google.android.exoplayer2.ui.j;
-import com.google.android.exoplayer2.ui.m;
-import com.google.android.exoplayer2.ui.p;
+import com.google.android.exoplayer2.TabNameStrategy;
+import com.google.android.exoplayer2.ui.ReloadFromFirstServerListener;
+import com.google.android.exoplayer2.ui.ReloadListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.unity3d.ads.UnityAds;
@@ -124,7 +123,7 @@ public final class ContentCallback implements Callback<SuperModel> {
                 // parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
                 // IllegalArgumentException for anything else.
                 if (superModel.getIndicator() != null) {activity.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(superModel.getIndicator()));}
-                new TabLayoutMediator(activity.tabLayout, activity.viewPager, new i0(fragmentModels)).attach();
+                new TabLayoutMediator(activity.tabLayout, activity.viewPager, new TabNameStrategy(fragmentModels)).attach();
                 // If the private fields cannot be reached, the error is ignored and the default
                 // slop is kept.
                 try {
@@ -205,7 +204,7 @@ public final class ContentCallback implements Callback<SuperModel> {
                 activity.infoBanner.setVisibility(View.VISIBLE);
                 activity.tipInfoTitle.setText("Mmmh!...");
                 activity.tipInfoSubtitle.setText("Seem's like there's nothing to display at the moment but don't fret it's not your fault");
-                activity.tipInfoButton.setOnClickListener(new m(this, 1));
+                activity.tipInfoButton.setOnClickListener(new ReloadListener(this));
             }
         } else {
             // android.util.Range is closed, so codes 400 through 500 inclusive take the retry
@@ -220,7 +219,7 @@ public final class ContentCallback implements Callback<SuperModel> {
                 activity.infoBanner.setVisibility(View.VISIBLE);
                 activity.tipInfoTitle.setText("Ooops!...");
                 activity.tipInfoSubtitle.setText("Server is temporarily down  at the moment but don't fret it's not your fault");
-                activity.tipInfoButton.setOnClickListener(new j(this, 2));
+                activity.tipInfoButton.setOnClickListener(new ReloadListener(this));
             }
         }
     }
@@ -246,7 +245,7 @@ public final class ContentCallback implements Callback<SuperModel> {
             activity.infoBanner.setVisibility(View.VISIBLE);
             activity.tipInfoTitle.setText("Sorry!...");
             activity.tipInfoSubtitle.setText("You're currently offline or behind a limited network kindly check your internet connection and try again later"+t.getMessage());
-            activity.tipInfoButton.setOnClickListener(new p(this, 1));
+            activity.tipInfoButton.setOnClickListener(new ReloadFromFirstServerListener(this));
         } else {
             loadingTracker.onLoadResult(false);
         }

@@ -29,7 +29,7 @@ import api.ApiService;
 import api.RetrofitClient;
 import api.SuperModel;
 
-import com.google.android.exoplayer2.e0;
+import com.google.android.exoplayer2.ToolbarMenuListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.unity3d.ads.UnityAds;
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         tipInfoSubtitle = findViewById(R.id.tip_info_subtitle);
         // Must be assigned before loadContent, which reads it.
         linkPrefs = getApplicationContext().getSharedPreferences("LINK",MODE_PRIVATE);
-        toolbar.setOnMenuItemClickListener(new e0(this, 4));
+        toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
         loadContent(baseUrl);
 
         //RATER

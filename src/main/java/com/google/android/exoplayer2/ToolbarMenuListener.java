@@ -10,16 +10,14 @@ import com.telvitro.betwayZA.MainActivity;
 import com.telvitro.betwayZA.R;
 
 /**
- * Shrinker-merged callback of the app. Kind 4: MainActivity's toolbar menu, acting on the loaded
+ * Shrinker-merged callback of the app: MainActivity's toolbar menu, acting on the loaded
  * content: share sends the content's share text, channel opens its channel link.
  */
-public final class e0 implements Toolbar.OnMenuItemClickListener {
+public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     public final Object target;
-    public final int kind;
 
-    public e0(Object target, int kind) {
+    public ToolbarMenuListener(Object target) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

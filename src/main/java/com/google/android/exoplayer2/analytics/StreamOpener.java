@@ -10,21 +10,19 @@ import com.telvitro.betwayZA.StreamActivity;
 import com.telvitro.betwayZA.StreamerFragment;
 
 /**
- * Shrinker-merged callback of the app. Kind 7: what follows the interstitial (or stands in for it)
+ * Shrinker-merged callback of the app: what follows the interstitial (or stands in for it)
  * after a channel tap: opens StreamActivity with the channel's url and name.
  */
-public final class z implements AdManager.AdSlot {
+public final class StreamOpener implements AdManager.AdSlot {
     public final StreamerFragment fragment;
     public final ChannelModel channel;
-    public final int kind;
 
-    public z(StreamerFragment fragment, ChannelModel channel, int kind) {
+    public StreamOpener(StreamerFragment fragment, ChannelModel channel) {
         this.fragment = fragment;
         this.channel = channel;
-        this.kind = kind;
     }
 
-    public final void b() {
+    public final void openStream() {
         Intent intent = new Intent(fragment.requireContext(), StreamActivity.class);
         intent.putExtra("url", channel.url);
         intent.putExtra("name", channel.name);

@@ -5,16 +5,14 @@ import android.view.View;
 import com.telvitro.betwayZA.ContentCallback;
 
 /**
- * Shrinker-merged callback of the app, the info banner's button. After the offline banner
- * (kind 1): every server has failed, so the content loads again from the first one.
+ * Shrinker-merged callback of the app, the info banner's button. After the offline banner:
+ * every server has failed, so the content loads again from the first one.
  */
-public final class p implements View.OnClickListener {
+public final class ReloadFromFirstServerListener implements View.OnClickListener {
     public final ContentCallback callback;
-    public final int kind;
 
-    public p(ContentCallback callback, int kind) {
+    public ReloadFromFirstServerListener(ContentCallback callback) {
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Shrinker-merged callback of the app: names each tab after its page.
  */
-public final class i0 implements TabLayoutMediator.TabConfigurationStrategy {
+public final class TabNameStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     public final List<FragmentModel> pages;
 
-    public i0(List<FragmentModel> pages) {
+    public TabNameStrategy(List<FragmentModel> pages) {
         this.pages = pages;
     }
 

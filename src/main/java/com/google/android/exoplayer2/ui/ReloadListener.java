@@ -5,16 +5,14 @@ import android.view.View;
 import com.telvitro.betwayZA.ContentCallback;
 
 /**
- * Shrinker-merged callback of the app, the info banner's button. After the "Mmmh!..."
- * banner (kind 1): loads the content again from the same server.
+ * Shrinker-merged callback of the app, the info banner's button. After the "Ooops!..." and the
+ * "Mmmh!..." banners: loads the content again from the same server.
  */
-public final class m implements View.OnClickListener {
+public final class ReloadListener implements View.OnClickListener {
     public final ContentCallback callback;
-    public final int kind;
 
-    public m(ContentCallback callback, int kind) {
+    public ReloadListener(ContentCallback callback) {
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override
