@@ -42,21 +42,21 @@ public class StreamActivity extends AppCompatActivity {
         mediaItemBuilder.b = uri == null ? null : Uri.parse(uri);
         v0 mediaItem = mediaItemBuilder.a();
         Objects.requireNonNull(mediaItem.playbackProperties);
-        com.google.android.exoplayer2.source.hls.playlist.i baseParserFactory = factory.c;
+        com.google.android.exoplayer2.source.hls.playlist.i baseParserFactory = factory.playlistParserFactory;
         List<com.google.android.exoplayer2.offline.c> streamKeys = mediaItem.playbackProperties.d;
         // Wrap the playlist parser when the media item carries stream keys
         com.google.android.exoplayer2.source.hls.playlist.i parserFactory = !streamKeys.isEmpty()
                 ? new com.google.android.exoplayer2.source.hls.playlist.c(baseParserFactory, streamKeys) : baseParserFactory;
-        com.google.android.exoplayer2.source.hls.h hlsDataSourceFactory = factory.a;
+        com.google.android.exoplayer2.source.hls.h hlsDataSourceFactory = factory.dataSourceFactory;
         com.google.android.exoplayer2.source.hls.d extractorFactory = factory.extractorFactory;
-        com.google.android.exoplayer2.extractor.g loaderFactory = factory.e;
-        com.google.android.exoplayer2.drm.i drmSessionManager = factory.f.b(mediaItem);
-        u loadErrorPolicy = factory.g;
-        com.google.android.exoplayer2.source.hls.h trackerDataSourceFactory = factory.a;
+        com.google.android.exoplayer2.extractor.g loaderFactory = factory.loaderFactory;
+        com.google.android.exoplayer2.drm.i drmSessionManager = factory.drmSessionManagerProvider.b(mediaItem);
+        u loadErrorPolicy = factory.loadErrorPolicy;
+        com.google.android.exoplayer2.source.hls.h trackerDataSourceFactory = factory.dataSourceFactory;
         com.google.android.exoplayer2.source.hls.playlist.b playlistTracker = new com.google.android.exoplayer2.source.hls.playlist.b(trackerDataSourceFactory,
                 loadErrorPolicy, parserFactory);
-        long offsetMs = factory.j;
-        boolean chunklessPreparation = factory.h;
+        long offsetMs = factory.offsetMs;
+        boolean chunklessPreparation = factory.chunklessPreparation;
         int metadataType = factory.metadataType;
         HlsMediaSource mediaSource = new HlsMediaSource(mediaItem, hlsDataSourceFactory, extractorFactory, loaderFactory,
                 drmSessionManager, loadErrorPolicy, playlistTracker, offsetMs, chunklessPreparation, metadataType);

@@ -19,18 +19,18 @@ public class HlsMediaSource {
 
     /** The default parts a source is built from. */
     public static final class Factory {
-        public final h a;
+        public final h dataSourceFactory;
         public final d extractorFactory = new d();
-        public final com.google.android.exoplayer2.source.hls.playlist.i c = new com.google.android.exoplayer2.source.hls.playlist.i();
-        public final g e = new g();
-        public final j f = new j();
-        public final u g = new u();
-        public boolean h;
+        public final com.google.android.exoplayer2.source.hls.playlist.i playlistParserFactory = new com.google.android.exoplayer2.source.hls.playlist.i();
+        public final g loaderFactory = new g();
+        public final j drmSessionManagerProvider = new j();
+        public final u loadErrorPolicy = new u();
+        public boolean chunklessPreparation;
         public int metadataType;
-        public long j;
+        public long offsetMs;
 
         public Factory(t.a dataSourceFactory) {
-            a = new h(dataSourceFactory);
+            this.dataSourceFactory = new h(dataSourceFactory);
         }
     }
 }
