@@ -25,18 +25,18 @@ public final class DefaultAdLoader implements AdLoader {
     public DefaultAdLoader(
             @NonNull com.unity3d.mediation.tracking.DiagnosticEventSink trackingClient,
             @NonNull com.unity3d.mediation.tracking.TrackingListener adTracker,
-            @NonNull com.unity3d.mediation.waterfallservice.WaterfallClient waterfallService,
+            @NonNull com.unity3d.mediation.waterfallservice.WaterfallClient waterfallClient,
             @NonNull SdkInfo sdkInfo) {
         // References are stored as given, without the null checks AbstractAdUnit applies.
         this.trackingClient = trackingClient;
         this.adTracker = adTracker;
-        this.waterfallClient = waterfallService;
+        this.waterfallClient = waterfallClient;
         this.sdkInfo = sdkInfo;
     }
     @Override
     public <L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> void loadAd(
             @NonNull com.unity3d.mediation.waterfallservice.WaterfallRequest waterfallRequest,
-            @NonNull LoadRequest loadRequestImpl,
+            @NonNull LoadRequest loadRequest,
             @NonNull AbstractAdUnit<L, S, A> adUnit,
             @NonNull com.unity3d.mediation.tracking.ConfigInfo configInfo,
             @NonNull String requestId,
@@ -59,8 +59,8 @@ public final class DefaultAdLoader implements AdLoader {
                         trackingClient.reportAdUnitLoaded(adUnit.sdk.getSdkState(), adUnit.getAdUnitType(), adUnit.getAdUnitId(), configInfo.getTrackingId(), adNetwork, adNetworkInstanceId, auctionResolverResult.usageType, startTime);
 
                         // Completes the load request with the auction result.
-                        LoadRequestImpl request = (LoadRequestImpl) loadRequestImpl;
-                        // Requires loadRequestImpl to be a LoadRequestImpl; any other LoadRequest
+                        LoadRequestImpl request = (LoadRequestImpl) loadRequest;
+                        // Requires loadRequest to be a LoadRequestImpl; any other LoadRequest
                         // throws ClassCastException here.
                         AbstractAdUnit loadingAdUnit = request.adUnit;
                         Sdk.ConfigurationResponse configurationResponse = request.configurationResponse;
