@@ -41,9 +41,8 @@ final public class AdManager {
                 // maxInterstitial must be set even when only banners are shown.
                 MaxAdView adView = new MaxAdView(maxInterstitial.placement, activity);
                 int height = (int) activity.getResources().getDimension(R.dimen.banner_height);
-                // -1 is MATCH_PARENT, so the banner spans the full width at the banner_height
-                // dimension.
-                adView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+                // The banner spans the full width at the banner_height dimension.
+                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
                 adView.setBackgroundColor(activity.getResources().getColor(R.color.surfaceTop));
                 layout.addView(adView);
                 adView.setListener(new BannerAdListener(adView));

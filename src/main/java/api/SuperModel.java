@@ -47,7 +47,6 @@ public class SuperModel {
     public SuperModel(List<FragmentModel> content,
                       TexumAdsModel ads, String period,
                       String indicator, String title, String share, String channel, int interval) {
-        String.valueOf(28800000);
         this.content = content;
         this.ads = ads;
         this.period = period;
