@@ -51,10 +51,10 @@ public final class CallbackAdapter implements InterstitialSlot.InterstitialCallb
     }
 
     @Override
-    public final void invoke(Object obj) {
-        // Here target must be an f0, and obj a j1.c.
+    public final void invoke(Object listener) {
+        // Here target must be an f0, and listener a j1.c.
         f0 player = (f0) target;
-        ((j1.c) obj).K(player.N);
+        ((j1.c) listener).K(player.N);
     }
 
     @Override

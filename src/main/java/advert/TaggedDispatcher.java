@@ -107,21 +107,21 @@ public final class TaggedDispatcher implements AppLovinSdk.SdkInitializationList
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // Kinds 2, 3 and 4 are handled explicitly. Any other kind, including 0 and 1, casts target
         // to text.c.
         switch (kind) {
             case 2:
-                ((j1.c) obj).p0(f0.k0((h1) target));
+                ((j1.c) listener).p0(f0.k0((h1) target));
                 return;
             case 3:
-                ((j1.c) obj).T((w0) target);
+                ((j1.c) listener).T((w0) target);
                 return;
             case 4:
-                ((j1.c) obj).m((com.google.android.exoplayer2.metadata.a) target);
+                ((j1.c) listener).m((com.google.android.exoplayer2.metadata.a) target);
                 return;
             default:
-                ((j1.c) obj).j((com.google.android.exoplayer2.text.c) target);
+                ((j1.c) listener).j((com.google.android.exoplayer2.text.c) target);
                 return;
         }
     }

@@ -20,8 +20,8 @@ public interface ApiService {
     @GET("content")
     Call<SuperModel> getContent(
             @QueryMap Map<String, String> params,
-            @Header("app") String AppName,
-            @Header("dvc") String Device
+            @Header("app") String appName,
+            @Header("dvc") String device
     );
 
     /**
@@ -32,12 +32,12 @@ public interface ApiService {
     Call<List<TipModel>> getByPath(
             @Path(value = "path", encoded = true) String path,
             @QueryMap Map<String, String> params,
-            @Header("app") String AppName
+            @Header("app") String appName
     );
 
     @GET("notification")
     Call<PushModel> getNotification(
             @QueryMap Map<String, String> params,
-            @Header("app") String AppName
+            @Header("app") String appName
     );
 }

@@ -11,10 +11,10 @@ public final class RetrofitClient {
      * Each call builds a new instance and leaves retrofit unset. Retrofit rejects a base URL whose
      * path lacks a trailing '/'.
      */
-    public static Retrofit createRetrofit(String URL) {
+    public static Retrofit createRetrofit(String baseUrl) {
 
         return new Retrofit.Builder()
-                .baseUrl(URL)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
